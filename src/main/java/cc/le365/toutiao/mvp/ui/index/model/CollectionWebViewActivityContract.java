@@ -1,0 +1,57 @@
+package cc.le365.toutiao.mvp.ui.index.model;
+
+import cc.le365.toutiao.base.bean.CommonBean;
+import cc.le365.toutiao.base.bean.LikeBean;
+
+import com.le365.common.base.BaseModel;
+import com.le365.common.base.BasePresenter;
+import com.le365.common.base.BaseView;
+
+import rx.Observable;
+
+/**
+ * Contract for the collection web view screen: the presenter drives the model's calls and hands
+ * each result back to the view through the matching return method.
+ */
+public interface CollectionWebViewActivityContract {
+    interface View extends BaseView {
+
+        /**
+         * Each return method gets the response object as received; no field is checked before the
+         * view sees it.
+         */
+        void returnIsFavorite(CommonBean commonBean);
+        void returnFavorite(CommonBean commonBean);
+        void returnDianZan(CommonBean commonBean);
+        void returnuCollection(CommonBean commonBean);
+        /**
+         * Unlike the other callbacks this one takes a LikeBean, so it must stay paired with
+         * Model.IsLike.
+         */
+        void returnIsLike(LikeBean commonBean);
+    }
+
+    interface Model extends BaseModel {
+        Observable<CommonBean> isFavorite(String user_id, String post_id);
+        Observable<CommonBean> favorite(String user_id, String post_id);
+        Observable<CommonBean> DianZan(String user_id, String post_id);
+        /**
+         * The parameter names here do not match the ones the model implementation uses; the order
+         * is what binds them.
+         */
+        Observable<CommonBean> Collection(String username, String password,String type);
+        Observable<LikeBean> IsLike(String user_id, String post_id);
+    }
+
+    /**
+     * Presenter methods mirror the model one to one, with the same argument order.
+     */
+    abstract static class Presenter extends BasePresenter<View, Model> {
+        public abstract void isFavorite(String user_id, String post_id);
+        public abstract void favorite(String user_id, String post_id);
+        public abstract void DianZan(String user_id, String post_id);
+        public abstract void Collection(String username, String password,String type);
+        public abstract void IsLike(String user_id, String post_id);
+
+    }
+}

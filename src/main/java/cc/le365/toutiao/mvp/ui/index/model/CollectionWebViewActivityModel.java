@@ -1,0 +1,79 @@
+package cc.le365.toutiao.mvp.ui.index.model;
+
+import cc.le365.toutiao.base.api.Api;
+import cc.le365.toutiao.base.bean.CommonBean;
+import cc.le365.toutiao.base.bean.LikeBean;
+
+import com.le365.common.baserx.RxSchedulers;
+
+import rx.Observable;
+import rx.functions.Func1;
+
+/**
+ * Each method takes its service from Api.getDefault(1) and wraps the call in the same
+ * map-then-compose chain.
+ */
+public class CollectionWebViewActivityModel implements CollectionWebViewActivityContract.Model {
+    @Override
+    public Observable<CommonBean> Collection(String username, String password, String fav) {
+        // The third argument is named fav here but type in the contract; the values pass through
+        // in the same order.
+        return Api.getDefault(1).Collection(username,password,fav)
+                .map(new Func1<CommonBean, CommonBean>() {
+                    @Override
+                    public CommonBean call(CommonBean commonBean) {
+                        return commonBean;
+                    }
+                })
+                .compose(RxSchedulers.<CommonBean>io_main());
+    }
+
+    @Override
+    public Observable<CommonBean> DianZan(String user_id, String post_id) {
+        return Api.getDefault(1).DianZan(user_id,post_id)
+                .map(new Func1<CommonBean, CommonBean>() {
+                    @Override
+                    public CommonBean call(CommonBean commonBean) {
+                        return commonBean;
+                    }
+                })
+                .compose(RxSchedulers.<CommonBean>io_main());
+    }
+
+    @Override
+    public Observable<CommonBean> favorite(String user_id, String post_id) {
+        return Api.getDefault(1).favorite(user_id,post_id)
+                .map(new Func1<CommonBean, CommonBean>() {
+                    @Override
+                    public CommonBean call(CommonBean commonBean) {
+                        return commonBean;
+                    }
+                })
+                .compose(RxSchedulers.<CommonBean>io_main());
+    }
+
+    @Override
+    public Observable<CommonBean> isFavorite(String user_id, String post_id) {
+        return Api.getDefault(1).isFavorite(user_id,post_id)
+                .map(new Func1<CommonBean, CommonBean>() {
+                    @Override
+                    public CommonBean call(CommonBean commonBean) {
+                        return commonBean;
+                    }
+                })
+                .compose(RxSchedulers.<CommonBean>io_main());
+    }
+
+    @Override
+    public Observable<LikeBean> IsLike(String user_id, String post_id) {
+        // Same pattern as the CommonBean calls, but typed to LikeBean to match View.returnIsLike.
+        return Api.getDefault(1).IsLike(user_id,post_id)
+                .map(new Func1<LikeBean, LikeBean>() {
+                    @Override
+                    public LikeBean call(LikeBean likeBean) {
+                        return likeBean;
+                    }
+                })
+                .compose(RxSchedulers.<LikeBean>io_main());
+    }
+}

@@ -1,0 +1,60 @@
+package cc.le365.toutiao.mvp.ui.my.model;
+
+import cc.le365.toutiao.base.api.Api;
+import cc.le365.toutiao.mvp.ui.my.bean.UserBean;
+import cc.le365.toutiao.mvp.ui.my.bean.ValidateCodeBean;
+
+import com.le365.common.baserx.RxSchedulers;
+
+import rx.Observable;
+import rx.functions.Func1;
+
+/**
+ * Registration, code request and platform login, all through the same Api client.
+ */
+public class RegisterModel implements RegisterContract.Model {
+
+    @Override
+    public Observable<UserBean> register(String user_login, String user_pass) {
+        // Credentials go straight to Api.register. Any local checks belong before this call.
+        return Api.getDefault(1)
+                .register(user_login, user_pass)
+                .map(new Func1<UserBean, UserBean>() {
+                    @Override
+                    public UserBean call(UserBean data) {
+                        return data;
+                    }
+                })
+                .compose(RxSchedulers.io_main());
+    }
+
+    @Override
+    public Observable<ValidateCodeBean> get_validate_code(String mobile) {
+        // Same endpoint as ForgetCodeModel uses.
+        return Api.getDefault(1)
+                .get_validate_code(mobile)
+                .map(new Func1<ValidateCodeBean, ValidateCodeBean>() {
+                    @Override
+                    public ValidateCodeBean call(ValidateCodeBean data) {
+                        return data;
+                    }
+                })
+                .compose(RxSchedulers.io_main());
+    }
+
+    @Override
+    public Observable<UserBean> platform_login(String login_platform, String login_platform_id, String login_platform_nicename, String avatar) {
+        // Forwards login_platform first. Callers built for LoginModel's order would send their
+        // fields in different positions.
+        return Api.getDefault(1)
+                .platform_login(login_platform, login_platform_id, login_platform_nicename, avatar)
+                .map(new Func1<UserBean, UserBean>() {
+                    @Override
+                    public UserBean call(UserBean data) {
+                        return data;
+                    }
+                })
+                .compose(RxSchedulers.io_main());
+    }
+
+}

@@ -1,0 +1,12 @@
+package cc.le365.toutiao.webkit
+
+import androidx.appcompat.app.AppCompatActivity
+import cc.le365.toutiao.startH5
+
+class OpenPageAction(private val route: String, private val isClose: Boolean) {
+    operator fun invoke(activity: AppCompatActivity) {
+        startH5(activity, route)
+        if (isClose)
+            activity.finish()
+    }
+}

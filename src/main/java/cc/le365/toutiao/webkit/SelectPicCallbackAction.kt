@@ -1,0 +1,21 @@
+package cc.le365.toutiao.webkit
+
+import cn.finalteam.galleryfinal.model.PhotoInfo
+import java.io.File
+import timber.log.Timber
+
+class SelectPicCallbackAction(
+        private val photoInfo: PhotoInfo,
+        private val bridge: JavaScriptBridge,
+        private val callBack: String
+) {
+    fun run() {
+        File(photoInfo.photoPath)
+                .takeIf { it.exists() }
+                ?.let {
+                    val script = bridge.toScript("$callBack('local://${it.absolutePath}')")
+                    Timber.i("selectPic evaluateJavascript =>${script}")
+                    bridge.mWebView?.evaluateJavascript(script, null)
+                }
+    }
+}

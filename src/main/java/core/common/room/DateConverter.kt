@@ -1,0 +1,18 @@
+package core.common.room
+
+import androidx.room.TypeConverter
+import java.sql.Date
+
+class DateConverter {
+    @TypeConverter
+    fun revertDate(value: Long?): Date? {
+        // A null column stays null rather than becoming the epoch; any other value is read as
+        // epoch milliseconds.
+        return if (value == null) null else Date(value)
+    }
+
+    @TypeConverter
+    fun converterDate(value: Date?): Long? {
+        return value?.time
+    }
+}

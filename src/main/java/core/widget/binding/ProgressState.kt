@@ -1,0 +1,10 @@
+package core.widget.binding
+
+/**
+ * With no arguments, this is a hidden state with no message.
+ */
+class ProgressState @JvmOverloads constructor(val show: Boolean = false, val message: String? = null) {
+    companion object {
+        val HIDE_PROGRESS_TATE = ProgressState(false, null)
+    }
+}

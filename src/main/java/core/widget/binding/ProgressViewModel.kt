@@ -1,0 +1,49 @@
+package core.widget.binding
+
+import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+
+import core.widget.dialog.DialogFragmentProgress
+
+/**
+ * 进度状态
+ *
+ * 仅在Activity中使用
+ */
+abstract class ProgressViewModel : ViewModel() {
+    /**
+     * ProgressState
+     */
+    private val mProgressState = MutableLiveData<ProgressState>()
+    /**
+     * One dialog instance is shared by every activity bound to this model.
+     */
+    private val mProgressDialogFragment = DialogFragmentProgress()
+
+    fun showProgress(message: String?) {
+        // postValue is used so the call is allowed from any thread, and only the latest value
+        // posted before dispatch is delivered.
+        mProgressState.postValue(ProgressState(true, message))
+    }
+
+    fun hideProgress() {
+        mProgressState.postValue(ProgressState.HIDE_PROGRESS_TATE)
+    }
+
+    fun bindProgress(owner: AppCompatActivity) {
+        // The observer is tied to the owner's lifecycle, so it is removed when the activity is
+        // destroyed.
+        mProgressState.observe(owner) { state ->
+            if (state.show) {
+                mProgressDialogFragment.tryShow(
+                    state.message,
+                    owner.supportFragmentManager
+                )
+            } else {
+                mProgressDialogFragment.tryDismiss()
+            }
+        }
+    }
+
+}
