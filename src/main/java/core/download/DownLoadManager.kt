@@ -55,8 +55,8 @@ object DownLoadManager:CoroutineScope {
         return  getFileDownloader(url.toString())
     }
 
-    fun HttpUrl.getFileJournal():FileJournal{
-        return getFileDownloader(this.toString()).mJournal
+    fun getFileJournal(url: HttpUrl):FileJournal{
+        return getFileDownloader(url).mJournal
     }
 
     private fun getFileDownloader(url: String): FileDownloader {
@@ -95,7 +95,7 @@ object DownLoadManager:CoroutineScope {
    /**
     * Runs on the IO dispatcher and returns whatever download returns for this URL.
     */
-   suspend fun downloadBlock(url: String): File {
+   suspend fun downloadBlock(url: String): File? {
         return withContext(Dispatchers.IO) {
             ensureRootPathAndUrl(url)
             val fileDownloader = getFileDownloader(url)
@@ -124,7 +124,7 @@ object DownLoadManager:CoroutineScope {
         ensureRootPathAndUrl(url)
            launch {
                 val fileDownloader = getFileDownloader(url)
-                while (!fileDownloader.isCancel) {
+                while (!fileDownloader.isCancel()) {
                     try {
                         val result = fileDownloader.download()
                         // A null result is treated like a failure and retried after the 3 second
@@ -178,9 +178,9 @@ object DownLoadManager:CoroutineScope {
        return getFileDownloader(url).progress()
     }
 
-    fun getDownLoadFile(url: String):File{
+    fun getDownLoadFile(url: String):File?{
         ensureRootPathAndUrl(url)
-      return getFileDownloader(url).downloadFile
+      return getFileDownloader(url).getDownloadFile()
     }
 
 

@@ -4,6 +4,7 @@ import java.io.Closeable
 import java.io.File
 import java.io.FileReader
 import java.io.FileWriter
+import java.io.IOException
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -87,8 +88,14 @@ class FileJournal(val file: File) : File(file.absolutePath + ".journal"), Closea
         //code为200、长度未知或eTag、lastModified不一致时，说明文件已经发生改变，需要重新下载
         if (code == 200 || total < 0 || !checkValue(this.eTag, eTag) || !checkValue(this.lastModified, lastModified)) {
             // A 200 carries the whole body, so any partial data must go. A null or changed
-            // validator also forces a restart.
+            // validator also forces a restart; a 206 then holds only the tail, so this attempt
+            // fails and the next one starts from 0.
+            val tail = code == 206 && soFar > 0
             resetInner()
+            if (tail) {
+                flush()
+                throw IOException("partial download no longer valid")
+            }
         }
         // On a resumed 206 the content length covers only the remaining bytes, so the stored total
         // is kept. Example: total 1000, soFar 400, 206 length 600, total stays 1000.
@@ -98,6 +105,16 @@ class FileJournal(val file: File) : File(file.absolutePath + ".journal"), Closea
         this.eTag = eTag
         this.lastModified = lastModified
         flush()
+    }
+
+    /**
+     * With an unknown length the end of the body is the end of the file.
+     */
+    fun finish() {
+        if (total < 0) {
+            soFar = mTempFile.length()
+            total = soFar
+        }
     }
 
     fun addSoFar(soFar: Long){

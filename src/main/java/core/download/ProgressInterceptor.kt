@@ -23,9 +23,9 @@ class ProgressInterceptor : Interceptor {
             val newBuilder = response.newBuilder()
             val source = ProgressSourceWrapper(body.source(), fileJournal).buffer()
             newBuilder.body(RealResponseBody(javaContentType, total, source))
-            // Pulls the body through the wrapper now, so bytes reach the temp file before the
-            // response is returned.
-            source.request(total)
+            // Pulls the whole body through the wrapper now, so bytes reach the temp file before the
+            // response is returned; the wrapper keeps nothing buffered, so this reads to the end.
+            source.request(Long.MAX_VALUE)
             return newBuilder.build()
         } else {
             if (!response.isSuccessful) {

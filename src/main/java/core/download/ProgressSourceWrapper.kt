@@ -32,6 +32,7 @@ class ProgressSourceWrapper(
     override fun read(sink: Buffer, byteCount: Long): Long {
         val bytesRead = delegate.read(sink, byteCount)
         if (bytesRead <= 0) {
+            if (bytesRead == -1L) journal.finish()
             return bytesRead
         }
         mSink.write(sink, bytesRead)

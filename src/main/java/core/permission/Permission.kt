@@ -28,7 +28,7 @@ class Permission : PermissionListener {
         mContext = fragment.requireContext()
     }
 
-    suspend fun request(permissions: Array<String>): Boolean = withContext(Dispatchers.Main) {
+    suspend fun request(vararg permissions: String): Boolean = withContext(Dispatchers.Main) {
         // Only permissions not yet granted are passed to the prompt.
         val needRequestPermissionList = ArrayList<String>()
         permissions.forEach {

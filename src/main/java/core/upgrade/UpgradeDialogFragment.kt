@@ -17,6 +17,7 @@ import androidx.lifecycle.lifecycleScope
 import core.download.DownLoadManager
 import core.upgrade.util.Project
 import core.upgrade.util.ZipResourceUtil
+import java.io.IOException
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -66,17 +67,17 @@ class UpgradeDialogFragment : DialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        btnUpgrade = view.findViewById(R.id.btnUpgrade)
-        txtNotify = view.findViewById(R.id.txtNotify)
-        progressBar = view.findViewById(R.id.progressBar)
-        txtVersion = view.findViewById(R.id.txtVersion)
+        btnUpgrade = view.findViewById(R.id.btnUpgrade)!!
+        txtNotify = view.findViewById(R.id.txtNotify)!!
+        progressBar = view.findViewById(R.id.progressBar)!!
+        txtVersion = view.findViewById(R.id.txtVersion)!!
         txtVersion.text = mProject?.versionInfo ?: ""
 
         btnUpgrade.setOnClickListener {
             downLoad()
         }
 
-        val btnClose = view.findViewById<View>(R.id.btnClose)
+        val btnClose = view.findViewById<View>(R.id.btnClose)!!
 
         if (isApk) {
             btnClose.visibility = View.VISIBLE
@@ -184,11 +185,14 @@ class UpgradeDialogFragment : DialogFragment() {
                     }
                 }
 
-                DownLoadManager.downloadBlock(project.url)?.let { file ->
-                    mZipResourceUtil?.unzip(file, project.version)
+                val unzipped = DownLoadManager.downloadBlock(project.url)?.let { file ->
+                    val unzipped = mZipResourceUtil?.unzip(file, project.version)
                     Timber.e(file.absolutePath)
+                    unzipped
                 }
                 DownLoadManager.cancel(project.url)
+                // A failed download or unpack goes to the error and retry state in downLoad()
+                if (unzipped != true) throw IOException("download or unzip failed")
                 success = 1
             }
         }

@@ -22,7 +22,7 @@ class DividerItemDecoration @JvmOverloads constructor(context: Context, spacing:
     /**
      * Spacing is stored in pixels; every offset below is in the same unit.
      */
-    private val mSpacing: Int = DisplayUtil.dip2px(context, spacing) //piexl
+    private val mSpacing: Int = spacing.dp2px() //piexl
     private var parentWidth = -1
     private var preChildWidth = -1
     private var preChildNoSpaceWidth = -1

@@ -92,8 +92,8 @@ fun Activity.windowStatusBarsTextWhite(view: View) {
  */
 fun <V : ViewBinding> LifecycleOwner.viewBinding(
     createBinding: () -> V
-): LifecycleViewBindingProperty<LifecycleOwner, V> {
-    return object : LifecycleViewBindingProperty<LifecycleOwner, V>() {
+): LifecycleViewBindingProperty<V> {
+    return object : LifecycleViewBindingProperty<V>() {
         /**
          * Each call creates a new binding; caching is done by the property.
          */
@@ -107,8 +107,8 @@ fun <V : ViewBinding> LifecycleOwner.viewBinding(
  */
 fun <V : ViewBinding> FragmentActivity.viewBindingX(
     viewBinding: () -> V
-): LifecycleViewBindingProperty<FragmentActivity, V> {
-    return object : LifecycleViewBindingProperty<FragmentActivity, V>() {
+): LifecycleViewBindingProperty<V> {
+    return object : LifecycleViewBindingProperty<V>() {
         override fun getBinding(): V {
             val binding = viewBinding()
             // The content view is set when the binding is first created, which happens on first

@@ -27,7 +27,7 @@ import com.bumptech.glide.request.target.Target
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import core.common.get
-import core.widget.binding.LifecycleViewBindingProperty
+import core.widget.viewBinding
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.FileOutputStream
@@ -41,7 +41,7 @@ import timber.log.Timber
 
 class SplashActivity : AppCompatActivity() {
 
-    internal val mBinding by LifecycleViewBindingProperty { ActivitySplashBinding.inflate(layoutInflater) }
+    internal val mBinding by viewBinding { ActivitySplashBinding.inflate(layoutInflater) }
 
     private var countdown = 6
 

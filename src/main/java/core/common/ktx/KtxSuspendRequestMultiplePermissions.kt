@@ -56,7 +56,7 @@ class KtxSuspendRequestMultiplePermissions(
             if (noPermission.isEmpty()) {
                 hasPermission
             } else {
-                suspendCancellableCoroutine {
+                suspendCancellableCoroutine<Map<String, Boolean>> {
                     mCancellableContinuation = it
                     // Requests the whole array, not only the missing ones, so the result map
                     // covers every permission.

@@ -5,4 +5,4 @@ import androidx.activity.result.ActivityResultCaller
 /**
  * Copies the vararg array so later changes to the caller's array don't change what is requested.
  */
-fun  ktxSuspendRequestMultiplePermissions(resultCaller: ActivityResultCaller, vararg permissions:String):KtxSuspendRequestMultiplePermissions = KtxSuspendRequestMultiplePermissions(resultCaller, permissions.copyOf())
+fun  ktxSuspendRequestMultiplePermissions(resultCaller: ActivityResultCaller, vararg permissions:String):KtxSuspendRequestMultiplePermissions = KtxSuspendRequestMultiplePermissions(resultCaller, arrayOf(*permissions))

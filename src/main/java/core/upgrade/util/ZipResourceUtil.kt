@@ -38,19 +38,22 @@ class ZipResourceUtil(parent: String) {
 
     /**
      * Unlike unzipAsset this always replaces the files and runs on the caller's dispatcher.
+     * Returns true when the archive unpacked and its version was stored.
      */
-    suspend fun unzip(zipFile: File, version: Int) {
+    suspend fun unzip(zipFile: File, version: Int): Boolean {
         try {
             tryDelete(File(projectPath))
             VersionFile("${projectPath}version.json").use {
                 val succeeded = UnZip.unzip(zipFile, projectPath)
                 if (succeeded && File(indexPath).exists()) {
                     it.putVersion(version)
+                    return true
                 }
             }
         } catch (e: Exception) {
             e.printStackTrace()
         }
+        return false
     }
 
     private fun tryDelete(target: File) {

@@ -12,14 +12,14 @@ import kotlin.reflect.KProperty
 /**
  * ViewBinding解藕
  */
-abstract class LifecycleViewBindingProperty<R : LifecycleOwner, V : ViewBinding> :
-    ReadOnlyProperty<R, V> {
+abstract class LifecycleViewBindingProperty<V : ViewBinding> :
+    ReadOnlyProperty<LifecycleOwner, V> {
     private var viewBinding: V? = null
 
     /**
      * The binding is cached until the owner is destroyed.
      */
-    override fun getValue(thisRef: R, property: KProperty<*>): V {
+    override fun getValue(thisRef: LifecycleOwner, property: KProperty<*>): V {
         // 如果值已计算，就直接返回
         viewBinding?.let { return it }
         val lifecycle = thisRef.lifecycle
@@ -42,7 +42,7 @@ abstract class LifecycleViewBindingProperty<R : LifecycleOwner, V : ViewBinding>
         this.viewBinding = null
     }
 
-    class ClearOnDestroyLifecycleObserver(private val property: LifecycleViewBindingProperty<*, *>) :
+    class ClearOnDestroyLifecycleObserver(private val property: LifecycleViewBindingProperty<*>) :
         LifecycleObserver {
         @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
         fun onDestroy() {
