@@ -90,6 +90,9 @@ fun String.toast() {
     }
 }
 
+@JvmName("toastMessage")
+fun toast(msg: String) = msg.toast()
+
 /**
  * Treats the Int as a string resource id. An unknown id is swallowed and nothing is shown.
  */

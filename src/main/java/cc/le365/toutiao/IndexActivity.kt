@@ -366,7 +366,7 @@ class IndexActivity : AppCompatActivity(), IRefresh, INetWorkStateListener {
     private fun pushJump(url: String) {
         Timber.i("PushSchemeActivity=> $url")
         // A missing h5 parameter counts as "0", which sends the URL to the branches below.
-        val h5String = getQueryParameter(url, "h5") ?: "0"
+        val h5String = url.getQueryParameter("h5") ?: "0"
 
         if (h5String == "chat") {
             // Only the exact "?h5=chat" text is removed before routing the rest inside the
@@ -380,7 +380,7 @@ class IndexActivity : AppCompatActivity(), IRefresh, INetWorkStateListener {
                 "?from=topic"
             )
         ) {
-            startH5(this, url)
+            startH5(url)
         } else {
             lifecycleScope.launch {
                 mJavaScriptBridge?.route(url)

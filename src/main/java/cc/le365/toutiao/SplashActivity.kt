@@ -80,7 +80,7 @@ class SplashActivity : AppCompatActivity() {
                     finish()
                 }
             }
-            dialog.show(fragmentManager, "UserAgreementFragment")
+            dialog.show(supportFragmentManager, "UserAgreementFragment")
         }
     }
 

@@ -120,7 +120,7 @@ class StartUp(private val activity: AppCompatActivity) {
                 return@withContext suspendCancellableCoroutine { cont ->
                     mCancellableContinuation = cont
                     val dialogFragment = UpgradeDialogFragment()
-                    dialogFragment.setDismissListener(mDismissListener)
+                    dialogFragment.dismissListener = mDismissListener
                     val bundle = Bundle().also {
                         it.putParcelable("data", resProject)
                         it.putBoolean("apk", apk)

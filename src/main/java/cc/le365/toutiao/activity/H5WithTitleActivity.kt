@@ -16,6 +16,7 @@ import cc.le365.toutiao.StartUp
 import cc.le365.toutiao.bindLogoutEvent
 import cc.le365.toutiao.databinding.ActivityH5WithTitleBinding
 import cc.le365.toutiao.webkit.JavaScriptBridge
+import cc.le365.toutiao.webkit.mInnerWebViewClient
 import cc.le365.toutiao.webkit.vo.H5Request
 import cc.le365.toutiao.widget.IRefresh
 
@@ -64,6 +65,8 @@ class H5WithTitleActivity : AppCompatActivity(), IRefresh {
 
             override fun onPageFinished(view: WebView?, url: String?) {
                 super.onPageFinished(view, url)
+                // The shared client resumes the route() that waits for this page
+                mBinding.webView.mInnerWebViewClient.onPageFinished(view, url)
                 // The page's own title is used only when the request gives no title or an empty
                 // one.
                 if (mRequest?.title.isNullOrEmpty())

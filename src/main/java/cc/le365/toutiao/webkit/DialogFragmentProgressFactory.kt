@@ -1,6 +1,6 @@
 package cc.le365.toutiao.webkit
 
-import cc.le365.toutiao.widget.DialogFragmentProgress
+import core.widget.dialog.DialogFragmentProgress
 
 /**
  * Stateless singleton; every call returns a new progress dialog instance.

@@ -9,6 +9,7 @@ import android.webkit.WebSettings
 import android.webkit.WebView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
+import cc.le365.toutiao.base.api.ApiConstants
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -28,9 +29,14 @@ private val mInnerWebChromeClient by lazy { CustomerChromeClient() }
  * Returns the file-level client; the extension reads the same shared instance for every WebView.
  */
 val WebView.mInnerWebViewClient
-    get() = mInnerWebViewClient
+    get() = cc.le365.toutiao.webkit.mInnerWebViewClient
 val WebView.mInnerWebChromeClient
-    get() = mInnerWebChromeClient
+    get() = cc.le365.toutiao.webkit.mInnerWebChromeClient
+
+/**
+ * The page exchanges a platform login's unionId for its web token here.
+ */
+val PL_WEB_TOKEN = ApiConstants.appjson_url + "app/web_token"
 
 @SuppressLint("SetJavaScriptEnabled")
 fun WebView.setting(activity: AppCompatActivity?) {
@@ -90,7 +96,7 @@ suspend fun WebView.blockLoadUrl(url: String) = withContext(Dispatchers.Main) {
             suspendCancellableCoroutine {
                 // The listener must be registered before loading starts so the page callback can
                 // find it.
-                mInnerWebViewClient.setPageListener(it)
+                mInnerWebViewClient.pageListener = it
                 loadUrl(url)
             }
         }
@@ -103,7 +109,7 @@ suspend fun WebView.blockReload() = withContext(Dispatchers.Main) {
     try {
         withTimeout(30000L) {
             suspendCancellableCoroutine {
-                mInnerWebViewClient.setPageListener(it)
+                mInnerWebViewClient.pageListener = it
                 reload()
             }
         }

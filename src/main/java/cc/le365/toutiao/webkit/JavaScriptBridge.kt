@@ -20,7 +20,7 @@ import cc.le365.toutiao.BuildConfig
 import cc.le365.toutiao.GalleryHelper
 import cc.le365.toutiao.R
 import cc.le365.toutiao.StartUp
-import cc.le365.toutiao.widget.DialogFragmentProgress
+import core.widget.dialog.DialogFragmentProgress
 import cc.le365.toutiao.widget.IRefresh
 import cc.le365.toutiao.widget.ShareImgSdkUtil
 import cc.le365.toutiao.widget.ShareSdkUtil
@@ -232,7 +232,7 @@ class JavaScriptBridge private constructor() {
         val activity = mActivity
         if (activity != null)
         activity.tryCatchRun {
-            openPageInternal(route, isClose)
+            OpenPageAction(route, isClose)(it)
         }
     }
 
@@ -254,30 +254,7 @@ class JavaScriptBridge private constructor() {
                 .setCancelButtonTitle(it.getString(R.string.cancel))
                 .setOtherButtonTitles(it.getString(R.string.choose_local_picture), it.getString(R.string.photograph))
                 .setCancelableOnTouchOutside(true)
-                .setListener(object : ActionSheet.ActionSheetListener {
-                    override fun onDismiss(actionSheet: ActionSheet?, isCancel: Boolean) {
-                    }
-
-                    override fun onOtherButtonClick(actionSheet: ActionSheet, index: Int) {
-                        var result: String
-                        when (index) {
-                            0 -> {
-                                galleryHelper.getAlbum(it, factor) { path ->
-                                    result = "$callBack('$path')"
-                                    val script = result.toScript()
-                                    mWebView?.evaluateJavascript(script, null)
-                                }
-                            }
-                            1 -> {
-                                galleryHelper.getCamera(it, factor) { path ->
-                                    result = "$callBack('$path')"
-                                    val script = result.toScript()
-                                    mWebView?.evaluateJavascript(script, null)
-                                }
-                            }
-                        }
-                    }
-                })
+                .setListener(SelectPicActionSheetListener(this@JavaScriptBridge, it, factor, callBack))
                 .show()
         }
     }
@@ -286,7 +263,7 @@ class JavaScriptBridge private constructor() {
     fun uploadImage(id: String, url: String, localFile: String, callBack: String?) {
         if (callBack != null)
         evaluateJsFunction(callBack){
-            uploadImageInternal(localFile, id, url)
+            UploadImageAction(localFile, id, url).run()
         }
 
     }
@@ -297,7 +274,7 @@ class JavaScriptBridge private constructor() {
         val activity = mActivity
         if (activity != null)
         activity.tryCatchRun {
-            closePageInternal()
+            ClosePageAction()(this, it)
         }
     }
 
@@ -367,7 +344,7 @@ class JavaScriptBridge private constructor() {
     @JavascriptInterface
     fun refreshParent(){
         mActivity?.let{
-            AppApplication.getPreActivity(it)?.apply {
+            with(AppApplication) { it.getPreActivity() }?.apply {
                 if (this is IRefresh) {
                     refresh()
                 }
@@ -420,7 +397,7 @@ class JavaScriptBridge private constructor() {
         val activity = mActivity
         if (activity != null) {
             activity.tryCatchRun {
-                openH5Internal(json)
+                OpenH5Action(json)(this, it)
             }
         }
     }
@@ -445,24 +422,24 @@ class JavaScriptBridge private constructor() {
         val activity = mActivity
        if (activity != null)
         activity.tryCatchRun {
-            dialInternal(phoneNumber)
+            DialAction(phoneNumber)(this, it)
         }
 
     }
 
     fun notifyMessageChange(data: String) {
        evaluateJsFunction("acceptMessage"){
-           notifyMessageChangeInternal(data)
+           NotifyMessageChangeAction(data)(this, it)
        }
     }
 
     fun notifyMessageListRefresh() {
         evaluateJsFunction("messageListRefresh"){
-            notifyMessageListRefreshInternal()
+            NotifyMessageListRefreshAction()(this, it)
         }
     }
 
-    private fun evaluateJsFunction(functionName:String, doParams:suspend CoroutineScope.(AppCompatActivity)->Array<Any?>?){
+    private fun evaluateJsFunction(functionName:String, doParams:suspend CoroutineScope.(AppCompatActivity)->Array<out Any?>?){
         if(recycled) return
         mActivity?.run {
 
@@ -489,7 +466,7 @@ class JavaScriptBridge private constructor() {
 
     fun onRequestPermissionsResult(
         requestCode: Int,
-        permissions: kotlin.Array<String>,
+        permissions: kotlin.Array<out String>,
         grantResults: IntArray
     ): Boolean {
         return onRequestPermissionsResultA(
@@ -501,13 +478,13 @@ class JavaScriptBridge private constructor() {
 
     private fun onRequestPermissionsResultA(
         requestCode: Int,
-        permissions: kotlin.Array<String>,
+        permissions: kotlin.Array<out String>,
         grantResults: IntArray
     ): Boolean {
         Timber.i("$requestCode 6003  $REQUEST_CAMERA_ACCESS_PERMISSION")
         when (requestCode) {
             REQUEST_CAMERA_ACCESS_PERMISSION, REQUEST_WRITE_EXTERNAL_STORAGE_ACCESS_PERMISSION -> {
-                return true
+                return galleryHelper.onRequestPermissionsResult(requestCode, permissions, grantResults)
             }
             else -> return false
         }
@@ -519,7 +496,7 @@ class JavaScriptBridge private constructor() {
         val activity = mActivity
         if (activity != null)
             activity.tryCatchRun {
-                setStatusColorInternal(colorInt)
+                SetStatusColorAction(colorInt)(it)
             }
 
     }
@@ -631,7 +608,7 @@ class JavaScriptBridge private constructor() {
         val activity = mActivity
         if (activity != null) {
             activity.tryCatchRun {
-                closePageByIndex(page)
+                ClosePageNumberAction(page)(this, it)
 
             }
         }
@@ -644,7 +621,7 @@ class JavaScriptBridge private constructor() {
         val activity = mActivity
         if (activity != null) {
             activity.tryCatchRun {
-                jumpLoginInternal(route,this@JavaScriptBridge)
+                JumpLoginAction(route, this@JavaScriptBridge)(this, it)
             }
         }
 

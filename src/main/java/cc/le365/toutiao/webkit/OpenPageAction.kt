@@ -5,7 +5,7 @@ import cc.le365.toutiao.startH5
 
 class OpenPageAction(private val route: String, private val isClose: Boolean) {
     operator fun invoke(activity: AppCompatActivity) {
-        startH5(activity, route)
+        activity.startH5(route)
         if (isClose)
             activity.finish()
     }

@@ -13,7 +13,7 @@ class SelectPicCallbackAction(
         File(photoInfo.photoPath)
                 .takeIf { it.exists() }
                 ?.let {
-                    val script = bridge.toScript("$callBack('local://${it.absolutePath}')")
+                    val script = with(bridge) { "$callBack('local://${it.absolutePath}')".toScript() }
                     Timber.i("selectPic evaluateJavascript =>${script}")
                     bridge.mWebView?.evaluateJavascript(script, null)
                 }

@@ -17,7 +17,7 @@ class UploadImageAction(
                     .takeIf { it.exists() }
                     ?.let { file ->
                         val result = CommonApi.compressAndUpload(url, file)
-                        "'${result?.let { GSON.fromJson<Response<List<ServerFile>>>(it, UploadResponseTypeToken().type) }?.let { GSON.toJson(it) }}'"
+                        result?.let { GSON.fromJson<Response<List<ServerFile>>>(it, UploadResponseTypeToken().type) }?.let { "'${GSON.toJson(it)}'" }
                     }
         } catch (e: Exception) {
             null

@@ -6,6 +6,7 @@ import android.view.View
 
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import core.widget.dp2px
 
 /**
  * Even spacing around the items of a single-line list; the last item also gets the trailing space.
@@ -15,7 +16,7 @@ class SingleLineItemDecoration(context:Context, dpSpace:Int) : RecyclerView.Item
      * Converted to pixels once at construction, so the spacing stays fixed even if display metrics
      * change later.
      */
-    var mSpace: Int = DisplayUtil.dip2px(context, dpSpace)
+    var mSpace: Int = dpSpace.dp2px()
     override fun getItemOffsets(
         outRect: Rect, view: View, parent: RecyclerView,
         state: RecyclerView.State
