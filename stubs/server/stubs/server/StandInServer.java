@@ -124,11 +124,17 @@ public final class StandInServer implements Closeable {
     accept.start();
     server.upgrade = new Upgrade(server);
     new Images(server);
+    server.launch = new Launch(server);
     server.proxyHere();
     return server;
   }
 
   private Upgrade upgrade;
+  private Launch launch;
+
+  public Launch launch() {
+    return launch;
+  }
 
   public Upgrade upgrade() {
     return upgrade;

@@ -150,7 +150,7 @@ class AppApplication : MultiDexApplication() {
                 toast.asSharedFlow().collectLatest {
                     val toastMsg = Toast(applicationContext)
                     val view = View.inflate(applicationContext, R.layout.layout_toast_message, null)
-                    view.findViewById<TextView>(R.id.tvMessage).text = it
+                    view.findViewById<TextView>(R.id.tvMessage)!!.text = it
                     toastMsg.view = view
                     toastMsg.setGravity(Gravity.CENTER, 0, 0)
                     toastMsg.duration = Toast.LENGTH_SHORT
@@ -161,8 +161,8 @@ class AppApplication : MultiDexApplication() {
                 toastBanner.asSharedFlow().collectLatest {
                     val toastMsg = Toast(applicationContext)
                     val view = View.inflate(applicationContext, R.layout.layout_toast_banner, null)
-                    view.findViewById<TextView>(R.id.txtTitle).text = it.title
-                    view.findViewById<TextView>(R.id.txtContent).text = it.content
+                    view.findViewById<TextView>(R.id.txtTitle)!!.text = it.title
+                    view.findViewById<TextView>(R.id.txtContent)!!.text = it.content
                     toastMsg.view = view
                     toastMsg.setGravity(Gravity.TOP, 0, 100)
                     toastMsg.duration = Toast.LENGTH_SHORT

@@ -264,7 +264,7 @@ class SplashActivity : AppCompatActivity() {
         var name = ""
         try {
             val info = manager.getPackageInfo(packageName, 0)
-            name = info.versionName
+            name = info.versionName!!
         } catch (e: PackageManager.NameNotFoundException) {
             e.printStackTrace()
         }

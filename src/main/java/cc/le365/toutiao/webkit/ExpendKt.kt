@@ -53,7 +53,7 @@ fun WebView.setting(activity: AppCompatActivity?) {
         builtInZoomControls = false
         displayZoomControls = false // 设置原生的缩放控件是否显示
         cacheMode = WebSettings.LOAD_NO_CACHE
-        supportZoom = true
+        setSupportZoom(true)
         // This later assignment wins over the false set above, so built-in zoom ends up enabled.
         builtInZoomControls = true
         textZoom = 100
