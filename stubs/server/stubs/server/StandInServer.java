@@ -124,6 +124,7 @@ public final class StandInServer implements Closeable {
     accept.start();
     server.upgrade = new Upgrade(server);
     new Images(server);
+    server.news = new NewsApi(server);
     server.proxyHere();
     return server;
   }
@@ -132,6 +133,12 @@ public final class StandInServer implements Closeable {
 
   public Upgrade upgrade() {
     return upgrade;
+  }
+
+  private NewsApi news;
+
+  public NewsApi news() {
+    return news;
   }
 
   public Files files() {

@@ -26,6 +26,7 @@ import cc.le365.toutiao.util.view.gsonUtil;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.le365.common.base.BaseActivity;
 import com.le365.common.baseapp.AppManager;
 
@@ -177,7 +178,7 @@ public class SplashActivity extends BaseActivity<SplashPresenter, SplashModel> i
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .centerCrop()
                 .error(R.mipmap.splash)
-                .crossFade()
+                .transition(DrawableTransitionOptions.withCrossFade())
                 .into(ivLogo);
 
     }
@@ -189,7 +190,7 @@ public class SplashActivity extends BaseActivity<SplashPresenter, SplashModel> i
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .centerCrop()
                 .error(R.mipmap.splash)
-                .crossFade()
+                .transition(DrawableTransitionOptions.withCrossFade())
                 .into(ivLogo);
         // Tapping the ad opens the tab host and then the ad link on top of it, so pressing back
         // from the link lands on the main screen rather than the splash.
@@ -228,4 +229,9 @@ public class SplashActivity extends BaseActivity<SplashPresenter, SplashModel> i
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacks(runnable);
+    }
 }

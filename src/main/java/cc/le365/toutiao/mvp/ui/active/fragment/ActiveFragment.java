@@ -1,6 +1,6 @@
 package cc.le365.toutiao.mvp.ui.active.fragment;
 
-import android.support.v7.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import android.util.Log;
 import android.view.View;
 

@@ -178,7 +178,7 @@ public class CollectionWebViewActivity extends WebViewActivity<CollectionWebView
             Toast.makeText(getApplicationContext(), "亲,你还没有登录哟~", Toast.LENGTH_SHORT).show();
         } else {
             // The third argument is always "1".
-            mPresenter.Collection(m_str_post_id, userBean.getUser_login(), "1");
+            mPresenter.Collection(m_str_post_id, userBean.getUser_id(), "1");
         }
     }
 

@@ -1,8 +1,9 @@
 package cc.le365.toutiao.mvp.ui.index.activity;
 
 import android.content.Intent;
-import android.support.v7.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import android.text.Editable;
+import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.util.Log;
 import android.view.Gravity;
@@ -111,9 +112,8 @@ public class CommentsActivity extends BaseActivity<CommentPresenter,CommentModel
         irc.setRefreshing(true);
         mStartPage = 1;
         m_obj_comment_header_tx.setText(getIntent().getStringExtra("title"));
-        // This tests the key constant itself, not the extra read through it, so the slug row's
-        // visibility does not depend on this Intent.
-        if(Constant.article_slug.equals("")){
+        // A missing or empty slug hides the slug row.
+        if(TextUtils.isEmpty(getIntent().getStringExtra(Constant.article_slug))){
             m_obj_comment_header_slug.setVisibility(View.GONE);
         }else{
             m_obj_comment_header_slug.setVisibility(View.VISIBLE);

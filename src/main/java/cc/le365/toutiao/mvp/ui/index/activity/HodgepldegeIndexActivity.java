@@ -1,7 +1,7 @@
 package cc.le365.toutiao.mvp.ui.index.activity;
 
 import android.content.Intent;
-import android.support.v7.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import android.util.Log;
 import android.view.View;
 import android.widget.Toast;

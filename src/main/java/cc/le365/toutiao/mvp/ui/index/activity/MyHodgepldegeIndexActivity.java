@@ -1,6 +1,6 @@
 package cc.le365.toutiao.mvp.ui.index.activity;
 
-import android.support.v7.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
@@ -186,7 +186,7 @@ public class MyHodgepldegeIndexActivity extends BaseActivity<HodgepldegeIndexPre
     @Override
     public void returnMydeletePost(CommonBean commonBean) {
         hideloadingdialog();
-        if(commonBean.equals("error")){
+        if("error".equals(commonBean.getStatus())){
             Toast.makeText(getApplicationContext(),commonBean.getMessage(),Toast.LENGTH_SHORT).show();
         }else{
             Toast.makeText(getApplicationContext(),commonBean.getMessage(),Toast.LENGTH_SHORT).show();

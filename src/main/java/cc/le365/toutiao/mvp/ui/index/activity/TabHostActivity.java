@@ -5,9 +5,9 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentTransaction;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import android.util.Log;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -147,6 +147,7 @@ public class TabHostActivity extends CommonActivity {
         hideFragments(m_obj_fTransaction);
         m_obj_fTransaction.commitAllowingStateLoss();
         setTabChoice(0);
+        if (m_obj_adData != null) initTab();
     }
 
 

@@ -15,7 +15,7 @@ import cc.le365.toutiao.base.activity.BaseWebViewActivity;
 import cc.le365.toutiao.util.view.Constant;
 import cc.le365.toutiao.util.view.IconView;
 import cc.le365.toutiao.util.view.SharePreferenceUtil;
-import cc.le365.toutiao.util.view.ShareSdkUtil;
+import cc.le365.toutiao.widget.ShareSdkUtil;
 import cc.le365.toutiao.util.view.webview.WebViewUtil;
 
 import com.le365.common.base.BaseModel;

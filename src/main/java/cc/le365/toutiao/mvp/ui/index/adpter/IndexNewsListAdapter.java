@@ -147,6 +147,8 @@ public class IndexNewsListAdapter extends MultiItemRecycleViewAdapter<Posts> {
 
             holder.setVisible(R.id.news_summary_tag_tv,true);
             holder.setText(R.id.news_summary_tag_tv,title_tag);
+        }else{
+            holder.setVisible(R.id.news_summary_tag_tv,false);
         }
         holder.setText(R.id.news_summary_title_tv, title);
         holder.setText(R.id.news_summary_ptime_tv, ptime);
@@ -155,6 +157,8 @@ public class IndexNewsListAdapter extends MultiItemRecycleViewAdapter<Posts> {
         // is called on it.
         if (ptime.equals("")) {
             holder.setVisible(R.id.news_summary_ptime_tv, false);
+        }else{
+            holder.setVisible(R.id.news_summary_ptime_tv, true);
         }
 
 
@@ -212,12 +216,16 @@ public class IndexNewsListAdapter extends MultiItemRecycleViewAdapter<Posts> {
         if(isShowTag&&!title_tag.equals("")){
             holder.setVisible(R.id.news_summary_tag_tv,true);
             holder.setText(R.id.news_summary_tag_tv,title_tag);
+        }else{
+            holder.setVisible(R.id.news_summary_tag_tv,false);
         }
         holder.setText(R.id.news_summary_title_tv, title);
         holder.setText(R.id.news_summary_ptime_tv, ptime);
 
         if (ptime.equals("")) {
             holder.setVisible(R.id.news_summary_ptime_tv, false);
+        }else{
+            holder.setVisible(R.id.news_summary_ptime_tv, true);
         }
         holder.setImageUrl(R.id.news_summary_photo_iv, imgSrc);
         holder.setOnClickListener(R.id.rl_root, new View.OnClickListener() {
@@ -265,12 +273,16 @@ public class IndexNewsListAdapter extends MultiItemRecycleViewAdapter<Posts> {
         if(isShowTag&&!title_tag.equals("")){
             holder.setVisible(R.id.news_summary_tag_tv,true);
             holder.setText(R.id.news_summary_tag_tv,title_tag);
+        }else{
+            holder.setVisible(R.id.news_summary_tag_tv,false);
         }
         holder.setText(R.id.news_summary_title_tv, title);
         holder.setText(R.id.news_summary_ptime_tv, ptime);
 
         if (ptime.equals("")) {
             holder.setVisible(R.id.news_summary_ptime_tv, false);
+        }else{
+            holder.setVisible(R.id.news_summary_ptime_tv, true);
         }
         holder.setImageUrl(R.id.news_summary_photo_iv, imgSrc);
         holder.setOnClickListener(R.id.rl_root, new View.OnClickListener() {
@@ -310,6 +322,8 @@ public class IndexNewsListAdapter extends MultiItemRecycleViewAdapter<Posts> {
         holder.setText(R.id.news_summary_ptime_tv, ptime);
         if (ptime.equals("")) {
             holder.setVisible(R.id.news_summary_ptime_tv, false);
+        }else{
+            holder.setVisible(R.id.news_summary_ptime_tv, true);
         }
         setImageView(holder, msg);
         String title_tag="";
@@ -320,6 +334,8 @@ public class IndexNewsListAdapter extends MultiItemRecycleViewAdapter<Posts> {
         if(isShowTag&&!title_tag.equals("")){
             holder.setVisible(R.id.news_summary_tag_tv,true);
             holder.setText(R.id.news_summary_tag_tv,title_tag);
+        }else{
+            holder.setVisible(R.id.news_summary_tag_tv,false);
         }
         // The multi-photo layout uses ll_root as its clickable root, while the other layouts use
         // rl_root.
@@ -369,6 +385,8 @@ public class IndexNewsListAdapter extends MultiItemRecycleViewAdapter<Posts> {
 
         if (ptime.equals("")) {
             holder.setVisible(R.id.news_summary_ptime_tv, false);
+        }else{
+            holder.setVisible(R.id.news_summary_ptime_tv, true);
         }
         holder.setImageUrl(R.id.news_video_summary_photo_iv, imgSrc);
         holder.setOnClickListener(R.id.rl_root, new View.OnClickListener() {

@@ -1,6 +1,6 @@
 package cc.le365.toutiao.mvp.ui.index.fragment;
 
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import android.view.View;
 import android.widget.RadioGroup;
 import android.widget.RelativeLayout;

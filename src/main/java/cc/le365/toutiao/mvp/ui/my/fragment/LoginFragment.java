@@ -9,7 +9,6 @@ import butterknife.Bind;
 import butterknife.OnClick;
 
 import cc.le365.toutiao.R;
-import cc.le365.toutiao.SmartTouTiaoApp;
 import cc.le365.toutiao.base.fragment.LoginPlatformFragment;
 import cc.le365.toutiao.mvp.ui.my.bean.UserBean;
 import cc.le365.toutiao.mvp.ui.my.model.LoginContract;
@@ -69,7 +68,7 @@ public class LoginFragment extends LoginPlatformFragment<LoginPresenter, LoginMo
 					
 					@Override
 					public void run() {
-						Toast.makeText(SmartTouTiaoApp.context, "未安装客户端", Toast.LENGTH_SHORT).show();
+						Toast.makeText(getActivity().getApplicationContext(), "未安装客户端", Toast.LENGTH_SHORT).show();
 					}
 				});
 			}

@@ -12,7 +12,6 @@ import butterknife.Bind;
 import butterknife.OnClick;
 
 import cc.le365.toutiao.R;
-import cc.le365.toutiao.SmartTouTiaoApp;
 import cc.le365.toutiao.base.fragment.LoginPlatformFragment;
 import cc.le365.toutiao.mvp.ui.index.activity.HodgepldegeIndexActivity;
 import cc.le365.toutiao.mvp.ui.my.activity.AboutActivity;
@@ -91,7 +90,7 @@ public class MyFragment extends LoginPlatformFragment<LoginPresenter,LoginModel>
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        Toast.makeText(SmartTouTiaoApp.context,"未安装客户端", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity().getApplicationContext(),"未安装客户端", Toast.LENGTH_SHORT).show();
                     }
                 });
             }

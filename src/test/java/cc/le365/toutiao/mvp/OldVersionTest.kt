@@ -1,0 +1,261 @@
+package cc.le365.toutiao.mvp
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.webkit.WebView
+import android.widget.EditText
+import android.widget.RadioGroup
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.ConcatAdapter
+import androidx.viewpager.widget.ViewPager
+import cc.le365.toutiao.R
+import cc.le365.toutiao.base.activity.SplashActivity
+import cc.le365.toutiao.base.bean.Appbean
+import cc.le365.toutiao.mvp.ui.index.activity.CollectionWebViewActivity
+import cc.le365.toutiao.mvp.ui.index.activity.CommentsActivity
+import cc.le365.toutiao.mvp.ui.index.activity.TabHostActivity
+import cc.le365.toutiao.mvp.ui.index.activity.WebViewActivity
+import cc.le365.toutiao.mvp.ui.index.fragment.IndexFragment
+import cc.le365.toutiao.mvp.ui.index.fragment.IndexNewsFragment
+import cc.le365.toutiao.mvp.ui.index.fragment.RecommendedFragment
+import cc.le365.toutiao.mvp.ui.my.activity.LoginRegisterActivity
+import cc.le365.toutiao.mvp.ui.my.bean.UserBean
+import cc.le365.toutiao.mvp.ui.my.fragment.MyFragment
+import cc.le365.toutiao.util.view.Constant
+import cc.le365.toutiao.util.view.SharePreferenceUtil
+import com.common.irecyclerview.IRecyclerView
+import java.time.Duration
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import stubs.server.StandInServer
+
+/** The older version's screens (jobs M1 to M5) against the stand-in server. */
+@RunWith(RobolectricTestRunner::class)
+class OldVersionTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private val server = StandInServer.start()
+
+    @After
+    fun close() {
+        shadowOf(Looper.getMainLooper()).idle()
+        server.close()
+    }
+
+    /** A tap; the looper then runs what it posted (ButterKnife's taps stay off until it does). */
+    private fun click(v: View) {
+        v.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** Runs the main looper until the condition holds (requests answer on other threads). */
+    private fun waitFor(what: String, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 15_000
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            if (condition()) return
+            Thread.sleep(20)
+        }
+        throw AssertionError("timed out: $what")
+    }
+
+    private fun login() = SharePreferenceUtil.saveObject(app, Constant.login_success_data_key,
+        UserBean().apply { user_id = "1"; user_login = "reader" }, Constant.login_success_data_file)
+
+    private fun started(activity: Activity): Intent? = shadowOf(activity).nextStartedActivity
+
+    private fun rows(list: IRecyclerView) = (list.adapter as ConcatAdapter).adapters[1].itemCount
+
+    private fun list(fragment: Fragment) = fragment.requireView().requireViewById<IRecyclerView>(R.id.irc)
+
+    private fun text(v: View, id: Int) = v.requireViewById<TextView>(id).text.toString()
+
+    private fun cachedConfig() =
+        SharePreferenceUtil.readObject(app, Constant.smart_file_key, Constant.smart_file) as Appbean?
+
+    @Test
+    fun m1SplashLoadsConfigCountsDownAndOpensTabHostOrAd() {
+        // The countdown reaches the tab host
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        waitFor("server config cached") { cachedConfig()?.version == "2" }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
+        assertEquals(TabHostActivity::class.java.name, started(splash)!!.component!!.className)
+        assertTrue(splash.isFinishing)
+
+        // The ad opens the tab host, then the ad's article over it
+        val second = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        waitFor("ad shown") { second.requireViewById<View>(R.id.iv_logo).hasOnClickListeners() }
+        click(second.requireViewById<View>(R.id.iv_logo))
+        val opened = generateSequence { started(second) }.associateBy { it.component!!.className }
+        assertTrue(TabHostActivity::class.java.name in opened)
+        val ad = opened[CollectionWebViewActivity::class.java.name]!!
+        assertEquals("http://news.example/p/1", ad.getStringExtra(Constant.news_detail_url))
+
+        // Leaving during the countdown stops it
+        val left = Robolectric.buildActivity(SplashActivity::class.java).setup()
+        waitFor("ad shown") { left.get().requireViewById<View>(R.id.iv_logo).hasOnClickListeners() }
+        left.pause().stop().destroy()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
+        assertNull(started(left.get()))
+    }
+
+    @Test
+    fun m2TabHostSwitchesTabsOpensMallAndOffersUpdate() {
+        server.news().publishUpdate("3.2.5", "http://news-app.example/app/toutiao-3.2.5.apk", "修复问题")
+        val tabs = Robolectric.buildActivity(TabHostActivity::class.java).setup().get()
+        fun shown() = tabs.supportFragmentManager.fragments.filter { it.view != null && !it.isHidden }
+        assertEquals(listOf(IndexFragment::class.java), shown().map { it.javaClass })
+
+        click(tabs.requireViewById<View>(R.id.id_fabu_liner))
+        val video = shown().single() as IndexNewsFragment
+        assertEquals(View.VISIBLE, video.requireView().requireViewById<View>(R.id.id_index_title).visibility)
+        waitFor("video list") { rows(list(video)) == 1 }
+        click(tabs.requireViewById<View>(R.id.id_my_liner))
+        assertEquals(listOf(MyFragment::class.java), shown().map { it.javaClass })
+
+        click(tabs.requireViewById<View>(R.id.id_mall_liner))
+        val mall = started(tabs)!!
+        assertEquals(WebViewActivity::class.java.name, mall.component!!.className)
+        assertEquals("https://weidian.com/s/1000000?wfr=c", mall.getStringExtra(Constant.news_detail_url))
+
+        waitFor("update dialog") { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val dialog = ShadowDialog.getLatestDialog()
+        assertEquals("修复问题", dialog.requireViewById<TextView>(R.id.txt_msg).text.toString())
+        click(dialog.requireViewById<View>(R.id.btn_pos))
+        assertEquals("http://news-app.example/app/toutiao-3.2.5.apk", started(tabs)!!.dataString)
+    }
+
+    @Test
+    fun m3HomeNewsListsRefreshLoadMoreOpenAndShowErrors() {
+        val tabs = Robolectric.buildActivity(TabHostActivity::class.java).setup().get()
+        val index = tabs.supportFragmentManager.fragments.first { it is IndexFragment }
+        val pages = index.childFragmentManager
+        val radios = index.requireView().requireViewById<RadioGroup>(R.id.rg_nav_content)
+        assertEquals(listOf("推荐", "新闻", "科技"), (0 until radios.childCount).map { (radios.getChildAt(it) as TextView).text })
+
+        val recommended = pages.fragments.first { it is RecommendedFragment }
+        waitFor("recommended list") { rows(list(recommended)) == 10 }
+        val first = list(recommended).findViewHolderForAdapterPosition(1)!!.itemView
+        assertEquals("新闻", text(first, R.id.news_summary_tag_tv))
+        click(first)
+        val article = started(tabs)!!
+        assertEquals(CollectionWebViewActivity::class.java.name, article.component!!.className)
+        assertEquals("http://news.example/p/" + article.getStringExtra("Post_id"), article.getStringExtra(Constant.news_detail_url))
+
+        // A channel: its first page, then more until the end
+        click(radios.getChildAt(1))
+        assertEquals(1, index.requireView().requireViewById<ViewPager>(R.id.view_pager).currentItem)
+        val news = list(pages.fragments.filterIsInstance<IndexNewsFragment>()[0])
+        waitFor("channel list") { rows(news) == 10 }
+        news.scrollBy(0, 100_000)
+        waitFor("second page") { rows(news) == 12 }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        news.scrollBy(0, 100_000)
+        waitFor("end of list") { footerText(news) == "没有更多了" }
+
+        // Pulling down at the top reloads page 1
+        server.news().addPost("news_smart", "post", "新闻 最新", 0, "reader", System.currentTimeMillis())
+        news.scrollToPosition(0)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        val t = SystemClock.uptimeMillis()
+        news.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50f, 10f, 0))
+        news.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 50f, 600f, 0))
+        waitFor("refreshed") { rows(news) == 10 && news.findViewHolderForAdapterPosition(1)?.let { text(it.itemView, R.id.news_summary_title_tv) } == "新闻 最新" }
+
+        // A server error shows in the list's tip
+        server.route("news.example", "/subscribe/get_category_posts/") { r ->
+            if (r.param("slug") == "tech_smart") StandInServer.Response(500, "text/plain", "down".toByteArray()) else null
+        }
+        click(radios.getChildAt(2))
+        val tech = pages.fragments.filterIsInstance<IndexNewsFragment>()[1]
+        val tip = tech.requireView().requireViewById<TextView>(R.id.loadedTip)
+        waitFor("error tip") { tip.visibility == View.VISIBLE }
+        assertTrue(tip.text.contains("500"))
+    }
+
+    private fun footerText(list: IRecyclerView): String? {
+        val footer = list.findViewHolderForAdapterPosition(list.adapter!!.itemCount - 1)?.itemView as TextView?
+        return if (footer?.visibility == View.VISIBLE) footer.text.toString() else null
+    }
+
+    private fun articleIntent() = Intent(app, CollectionWebViewActivity::class.java)
+        .putExtra(Constant.news_detail_url, "http://news.example/p/2")
+        .putExtra(Constant.news_detail_title, "新闻 11")
+        .putExtra("Post_id", "2")
+        .putExtra(Constant.article_slug, "新闻")
+        .putExtra(Constant.article_time, "11小时前")
+        .putExtra(Constant.from, Constant.from_IndexNewsListAdapter)
+
+    @Test
+    fun m4ArticleLoadsWithHeadersLikesFavouritesCollectsAndOpensComments() {
+        val loggedOut = Robolectric.buildActivity(CollectionWebViewActivity::class.java, articleIntent()).setup().get()
+        val web = shadowOf(loggedOut.requireViewById<WebView>(R.id.id_webview))
+        assertEquals("http://news.example/p/2", web.lastLoadedUrl)
+        assertEquals("android", web.lastAdditionalHttpHeaders["deviceType"])
+        click(loggedOut.requireViewById<View>(R.id.id_news_detail_comment_dianzan))
+        assertEquals(LoginRegisterActivity::class.java.name, started(loggedOut)!!.component!!.className)
+
+        login()
+        val article = Robolectric.buildActivity(CollectionWebViewActivity::class.java, articleIntent()).setup().get()
+        val like = article.requireViewById<TextView>(R.id.id_news_detail_comment_dianzan)
+        val favourite = article.requireViewById<TextView>(R.id.id_favorite_comment)
+        val on = app.getColor(R.color.status_color)
+        click(like)
+        waitFor("liked") { server.news().liked("reader", "2") && like.currentTextColor == on }
+        click(favourite)
+        waitFor("favourite") { server.news().favourite("reader", "2") && favourite.currentTextColor == on }
+        click(favourite)
+        waitFor("favourite removed") { favourite.currentTextColor == app.getColor(R.color.alpha_60_black) }
+        click(article.requireViewById<View>(R.id.id_collect))
+        waitFor("collected") { server.news().collected("1") == setOf("2") }
+
+        // Opened again, the like shows from the server
+        val again = Robolectric.buildActivity(CollectionWebViewActivity::class.java, articleIntent()).setup().get()
+        waitFor("like state") { again.requireViewById<TextView>(R.id.id_news_detail_comment_dianzan).currentTextColor == on }
+        click(again.requireViewById<View>(R.id.id_news_detail_comment_comment))
+        val comments = started(again)!!
+        assertEquals(CommentsActivity::class.java.name, comments.component!!.className)
+        assertEquals("2", comments.getStringExtra("post_id"))
+    }
+
+    @Test
+    fun m5CommentsListedAndOnePosted() {
+        val intent = Intent(app, CommentsActivity::class.java).putExtra("post_id", "3").putExtra("title", "新闻 10")
+            .putExtra(Constant.article_slug, "").putExtra(Constant.article_time, "10小时前")
+            .putExtra(Constant.from, Constant.from_IndexNewsListAdapter)
+        val loggedOut = Robolectric.buildActivity(CommentsActivity::class.java, intent).setup().get()
+        val tip = loggedOut.requireViewById<TextView>(R.id.loadedTip)
+        waitFor("empty list") { tip.visibility == View.VISIBLE && tip.text.isNotEmpty() }
+        assertEquals(View.GONE, loggedOut.requireViewById<View>(R.id.id_comment_header_slug).visibility)
+        click(loggedOut.requireViewById<View>(R.id.id_ui_comment))
+        assertEquals(LoginRegisterActivity::class.java.name, started(loggedOut)!!.component!!.className)
+
+        login()
+        val screen = Robolectric.buildActivity(CommentsActivity::class.java, intent).setup().get()
+        click(screen.requireViewById<View>(R.id.id_ui_comment))
+        val popup = shadowOf(app).latestPopupWindow.contentView
+        popup.requireViewById<EditText>(R.id.id_comments_apply_tx).setText("写得好")
+        assertEquals("3", text(popup, R.id.id_comment_input_size))
+        click(popup.requireViewById<View>(R.id.id_comments_apply_commit))
+        val list = screen.requireViewById<IRecyclerView>(R.id.irc)
+        waitFor("comment listed") { rows(list) == 1 && list.findViewHolderForAdapterPosition(1) != null }
+        val row = list.findViewHolderForAdapterPosition(1)!!.itemView
+        assertEquals("写得好", text(row, R.id.id_comment_item_content))
+        assertEquals("读者", text(row, R.id.id_comment_item_user))
+        assertFalse(screen.requireViewById<View>(R.id.loadedTip).visibility == View.VISIBLE)
+    }
+}
