@@ -25,7 +25,6 @@ public abstract class RxSubscriber<T> extends Subscriber<T> {
 
     @Override
     public void onError(Throwable e) {
-        e.printStackTrace();
         _onError(e.getMessage() != null ? e.getMessage() : e.toString());
     }
 
