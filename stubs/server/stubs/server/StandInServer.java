@@ -125,6 +125,7 @@ public final class StandInServer implements Closeable {
     server.upgrade = new Upgrade(server);
     new Images(server);
     server.launch = new Launch(server);
+    server.news = new NewsApi(server);
     server.proxyHere();
     return server;
   }
@@ -138,6 +139,12 @@ public final class StandInServer implements Closeable {
 
   public Upgrade upgrade() {
     return upgrade;
+  }
+
+  private NewsApi news;
+
+  public NewsApi news() {
+    return news;
   }
 
   public Files files() {

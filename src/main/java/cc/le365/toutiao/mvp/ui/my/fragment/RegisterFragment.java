@@ -10,8 +10,8 @@ import android.widget.Toast;
 import butterknife.Bind;
 import butterknife.OnClick;
 
+import cc.le365.toutiao.AppApplication;
 import cc.le365.toutiao.R;
-import cc.le365.toutiao.SmartTouTiaoApp;
 import cc.le365.toutiao.base.fragment.LoginPlatformFragment;
 import cc.le365.toutiao.mvp.ui.my.bean.UserBean;
 import cc.le365.toutiao.mvp.ui.my.bean.ValidateCodeBean;
@@ -82,7 +82,7 @@ public class RegisterFragment extends LoginPlatformFragment<RegisterPresenter,Re
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        Toast.makeText(SmartTouTiaoApp.context, "未安装客户端", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(AppApplication.mApplication, "未安装客户端", Toast.LENGTH_SHORT).show();
                     }
                 });
             }
