@@ -125,6 +125,7 @@ public final class StandInServer implements Closeable {
     server.upgrade = new Upgrade(server);
     new Images(server);
     server.launch = new Launch(server);
+    new AppApi(server);
     server.news = new NewsApi(server);
     server.proxyHere();
     return server;

@@ -2,6 +2,7 @@ package cc.le365.toutiao
 
 import android.content.Context
 import android.view.View
+import androidx.core.widget.doAfterTextChanged
 import cc.le365.toutiao.activity.H5WithTitleActivity
 import cc.le365.toutiao.webkit.vo.H5Request
 import java.io.File
@@ -41,6 +42,8 @@ class SplashAdTest {
     fun launchAdShowsCountsDownAndOpensItsPage() {
         server.launch().setAd("新品上市", "http://news.example/ad/spring", "")
         val first = splash()
+        val shown = mutableListOf<String>()
+        first.mBinding.idCountdown.doAfterTextChanged { shown += it.toString() }
         idleUntil { first.mBinding.ivSplashAd.visibility == View.VISIBLE }
         assertEquals(View.VISIBLE, first.mBinding.idTipsAd.visibility)
         first.mBinding.ivSplashAd.performClick()
@@ -48,9 +51,8 @@ class SplashAdTest {
         assertEquals(H5WithTitleActivity::class.java.name, page.component!!.className)
         assertEquals("http://news.example/ad/spring", page.getParcelableExtra<H5Request>("request")!!.url)
         // The countdown runs 5..1 and closes the splash
-        idleUntil { first.mBinding.idCountdown.text == "1" }
-        assertFalse(first.isFinishing)
         idleUntil { first.isFinishing }
+        assertEquals(listOf("5", "4", "3", "2", "1"), shown.take(5))
 
         // The image was cached: the next launch shows it from the file; its tap opens the stored page
         val prefs = app.getSharedPreferences("imageData", Context.MODE_PRIVATE)
