@@ -1,6 +1,6 @@
 // Stand-in server: the news API of the older version's screens (http://news.example/subscribe/), its
 // article pages, and the update notice http://news-app.example/app/update.xml. Categories, posts,
-// users, likes, favourites, collections and comments live in memory.
+// users, likes, favourites (and their list by user), collections and comments live in memory.
 package stubs.server;
 
 import com.google.gson.JsonArray;
@@ -194,6 +194,21 @@ public final class NewsApi {
         }
         collected.computeIfAbsent(userId, k -> new HashSet<>()).add(postId);
         return answer("ok", "收藏成功", "1");
+      }
+      case "get_fav_posts_by_user/": {
+        List<Post> chosen = new ArrayList<>();
+        for (Post p : posts) {
+          if (favourite(login, p.id)) {
+            chosen.add(p);
+          }
+        }
+        JsonArray list = new JsonArray();
+        for (Post p : page(chosen, r)) {
+          list.add(map("id", p.id, "title", p.title, "url", "http://" + HOST + "/p/" + p.id));
+        }
+        JsonObject o = new JsonObject();
+        o.add("posts", list);
+        return StandInServer.Response.json(o.toString());
       }
       case "respond/get_comments/": {
         List<String[]> all = comments.getOrDefault(postId, new ArrayList<>());

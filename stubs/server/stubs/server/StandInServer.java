@@ -126,6 +126,7 @@ public final class StandInServer implements Closeable {
     new Images(server);
     server.launch = new Launch(server);
     server.news = new NewsApi(server);
+    server.users = new UserApi(server, server.news);
     server.proxyHere();
     return server;
   }
@@ -145,6 +146,12 @@ public final class StandInServer implements Closeable {
 
   public NewsApi news() {
     return news;
+  }
+
+  private UserApi users;
+
+  public UserApi users() {
+    return users;
   }
 
   public Files files() {

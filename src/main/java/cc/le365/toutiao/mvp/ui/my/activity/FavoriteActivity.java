@@ -119,7 +119,7 @@ public class FavoriteActivity extends BaseActivity<FavoritePresenter, FavoriteMo
     @Override
     public void stopLoading ()
     {
-
+        loadedTip.setLoadingTip(LoadingTip.LoadStatus.finish);
     }
 
     @Override

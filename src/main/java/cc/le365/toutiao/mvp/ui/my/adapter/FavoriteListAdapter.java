@@ -61,6 +61,7 @@ public class FavoriteListAdapter extends MultiItemRecycleViewAdapter<FavoriteBea
 	            intent.putExtra(Constant.news_detail_url, fb.getUrl());
 	            intent.putExtra(Constant.news_detail_title, fb.getTitle());
 	            intent.putExtra("Post_id", fb.getId());
+	            intent.putExtra(Constant.from, "");
 	           m_obj_ctx.startActivity(intent);
  			}
 		});

@@ -104,6 +104,7 @@ public class RegisterFragment extends LoginPlatformFragment<RegisterPresenter,Re
     @Override
     public void registerReturn(UserBean loginBean) {
         Toast.makeText(getActivity(),loginBean.getMessage(),Toast.LENGTH_SHORT).show();
+        if(loginBean.getStatus().equals("error")) return;
         SharePreferenceUtil.saveObject(getActivity(),
                 "login_success_data_key", loginBean, "login_success_data_file.obj");
         getActivity().finish();
