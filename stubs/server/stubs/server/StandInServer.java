@@ -127,6 +127,7 @@ public final class StandInServer implements Closeable {
     server.launch = new Launch(server);
     new AppApi(server);
     server.news = new NewsApi(server);
+    server.users = new UserApi(server, server.news);
     server.proxyHere();
     return server;
   }
@@ -146,6 +147,12 @@ public final class StandInServer implements Closeable {
 
   public NewsApi news() {
     return news;
+  }
+
+  private UserApi users;
+
+  public UserApi users() {
+    return users;
   }
 
   public Files files() {
