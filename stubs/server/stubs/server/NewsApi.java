@@ -1,6 +1,7 @@
 // Stand-in server: the news API of the older version's screens (http://news.example/subscribe/), its
 // article pages, and the update notice http://news-app.example/app/update.xml. Categories, posts,
-// users, likes, favourites, collections and comments live in memory.
+// users, likes, favourites, collections and comments live in memory; so do the Q&A posts (category
+// mixed-bag: an author's own, published and deleted with a one-time nonce) and the search.
 package stubs.server;
 
 import com.google.gson.JsonArray;
@@ -9,11 +10,14 @@ import java.awt.Color;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.UUID;
+import java.util.function.Predicate;
 
 public final class NewsApi {
   static final String HOST = "news.example";
@@ -69,6 +73,8 @@ public final class NewsApi {
   private final Map<String, Set<String>> collected = new LinkedHashMap<>();
   /** post id to its comments (login, content, time), newest first */
   private final Map<String, List<String[]>> comments = new LinkedHashMap<>();
+  /** nonce to the method it was given for (create_post, delete_post); each is used once */
+  private final Map<String, String> nonces = new HashMap<>();
   private String updateVersion = "3.2.4";
   private String updateUrl = "http://news-app.example/app/toutiao-3.2.4.apk";
   private String updateDescription = "";
@@ -89,6 +95,8 @@ public final class NewsApi {
     }
     addPost("tech_smart", "post", "科技 1", 3, "reader", now - 2 * hour);
     addPost("video_smart", "video", "视频 1", 1, "reader", now - 3 * hour);
+    addPost("mixed-bag", "post", "问答 1", 0, "reader", now - 30 * hour);
+    addPost("mixed-bag", "post", "问答 2", 2, "reader", now - 40 * hour);
     server.route(HOST, BASE, this::api);
     server.route(HOST, "/p/", this::page);
     server.route("news-app.example", "/app/update.xml", request -> new StandInServer.Response(200,
@@ -159,9 +167,46 @@ public final class NewsApi {
         return StandInServer.Response.json(ad.toString());
       }
       case "get_posts2/":
-        return list(null, r);
+        return list(p -> !p.type.equals("video"), r);
       case "get_category_posts/":
-        return list(r.param("slug"), r);
+        return list(p -> p.category.equals(r.param("slug")), r);
+      case "get_author_posts_by_category/": {
+        User author = userById(r.param("author_id"));
+        return list(p -> author != null && p.author.equals(author.login) && p.category.equals(r.param("slug")), r);
+      }
+      case "get_search_results/": {
+        String search = r.params.getOrDefault("search", "");
+        return list(p -> p.title.contains(search) || p.content.contains(search), r);
+      }
+      case "get_nonce/": {
+        JsonObject o = new JsonObject();
+        o.addProperty("status", "ok");
+        o.addProperty("nonce", UUID.randomUUID().toString().substring(0, 10));
+        nonces.put(o.get("nonce").getAsString(), r.param("method"));
+        return StandInServer.Response.json(o.toString());
+      }
+      case "posts/create_post/": {
+        User author = userById(r.param("appuser_id"));
+        String title = r.params.getOrDefault("title", "").trim();
+        if (!"create_post".equals(nonces.remove(r.param("nonce"))) || author == null) {
+          return answer("error", "发布失败", null);
+        }
+        if (title.isEmpty()) {
+          return answer("error", "标题不能为空", null);
+        }
+        posts.add(0, new Post(String.valueOf(nextId++), title, r.params.getOrDefault("content", ""), "post", "mixed-bag",
+            new ArrayList<>(), author.login, System.currentTimeMillis()));
+        return answer("ok", "发布成功", null);
+      }
+      case "posts/delete_post/": {
+        Post p = post(postId);
+        User user = userById(r.param("user_id"));
+        if (!"delete_post".equals(nonces.remove(r.param("nonce"))) || p == null || user == null || !p.author.equals(user.login)) {
+          return answer("error", "删除失败", null);
+        }
+        posts.remove(p);
+        return answer("ok", "删除成功", null);
+      }
       case "postIsLike/": {
         JsonObject o = new JsonObject();
         o.addProperty("like", liked(login, postId) ? "1" : "0");
@@ -232,18 +277,27 @@ public final class NewsApi {
     return null;
   }
 
-  private static <T> List<T> page(List<T> all, StandInServer.Request r) {
+  private User userById(String id) {
+    for (User u : users.values()) {
+      if (u.id.equals(id)) {
+        return u;
+      }
+    }
+    return null;
+  }
+
+  static <T> List<T> page(List<T> all, StandInServer.Request r) {
     int page = Integer.parseInt(r.params.getOrDefault("page", "1"));
     int count = Integer.parseInt(r.params.getOrDefault("count", "10"));
     int from = Math.min(all.size(), (page - 1) * count);
     return all.subList(from, Math.min(all.size(), from + count));
   }
 
-  /** A page of posts, of one category or (slug null) all but videos. */
-  private StandInServer.Response list(String slug, StandInServer.Request r) {
+  /** A page of the posts that pass the filter. */
+  private StandInServer.Response list(Predicate<Post> filter, StandInServer.Request r) {
     List<Post> chosen = new ArrayList<>();
     for (Post p : posts) {
-      if (slug == null ? !p.type.equals("video") : p.category.equals(slug)) {
+      if (filter.test(p)) {
         chosen.add(p);
       }
     }

@@ -126,6 +126,7 @@ public final class StandInServer implements Closeable {
     new Images(server);
     server.launch = new Launch(server);
     server.news = new NewsApi(server);
+    new ActiveApi(server);
     server.proxyHere();
     return server;
   }

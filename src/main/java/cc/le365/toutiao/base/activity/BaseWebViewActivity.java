@@ -29,9 +29,17 @@ public abstract class BaseWebViewActivity<T extends BasePresenter, E extends Bas
 
     @Override
     public void initView() {
-        m_obj_webview.getSettings().setJavaScriptEnabled(true);
-        m_obj_webview.setWebViewClient(new WebViewClient());
-        m_obj_webviewUtil = new WebViewUtil(m_obj_webview);
+        m_obj_webviewUtil = setUp(m_obj_webview);
+    }
+
+    /**
+     * JavaScript on, links opened in the view itself, and the page's bridge to the app; the
+     * fragments' BaseWebViewFragment readies its view the same way.
+     */
+    public static WebViewUtil setUp(WebView webView) {
+        webView.getSettings().setJavaScriptEnabled(true);
+        webView.setWebViewClient(new WebViewClient());
+        return new WebViewUtil(webView);
     }
 
     @Override

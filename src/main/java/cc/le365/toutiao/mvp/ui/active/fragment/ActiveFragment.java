@@ -161,7 +161,7 @@ public class ActiveFragment extends BaseFragment<ActivePresenter, ActiveModel>
 
     @Override
     public void stopLoading() {
-
+        loadedTip.setLoadingTip(LoadingTip.LoadStatus.finish);
     }
 
     @Override
