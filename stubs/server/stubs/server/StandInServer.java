@@ -128,6 +128,7 @@ public final class StandInServer implements Closeable {
     new AppApi(server);
     server.news = new NewsApi(server);
     server.users = new UserApi(server, server.news);
+    new ActiveApi(server);
     server.proxyHere();
     return server;
   }

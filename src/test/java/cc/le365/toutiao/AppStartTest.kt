@@ -63,11 +63,14 @@ class AppStartTest {
     fun consentAcceptedGoesOnAndRefusedClosesTheApp() {
         val prefs = app.getSharedPreferences("first_info", Context.MODE_PRIVATE)
         fun answer(agree: Boolean) {
-            val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+            val controller = Robolectric.buildActivity(SplashActivity::class.java).setup()
+            val splash = controller.get()
             val dialog = splash.supportFragmentManager.findFragmentByTag("UserAgreementFragment") as UserAgreementFragment
             dialog.dialog!!.findViewById<View>(if (agree) R.id.btnPositive else R.id.btnNegative)!!.performClick()
             idleUntil { splash.supportFragmentManager.findFragmentByTag("UserAgreementFragment") == null }
             assertEquals(!agree, splash.isFinishing)
+            // Its launch-ad request must not outlive the test
+            controller.pause().stop().destroy()
         }
         val index = launch()
         answer(true)
