@@ -100,13 +100,12 @@ public final class StandInServer implements Closeable {
   private final HttpsServer https;
   private final ServerSocket tunnel;
   private final Map<String, String> previous = new LinkedHashMap<>();
-  private SSLContext previousSsl;
 
   private StandInServer() throws Exception {
     http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 50);
     http.createContext("/", this::serve);
     http.setExecutor(Executors.newCachedThreadPool());
-    SSLContext ssl = sslContext();
+    SSLContext ssl = trust();
     https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 50);
     https.setHttpsConfigurator(new HttpsConfigurator(ssl));
     https.createContext("/", this::serve);
@@ -177,8 +176,6 @@ public final class StandInServer implements Closeable {
     set("https.proxyHost", "127.0.0.1");
     set("https.proxyPort", String.valueOf(tunnel.getLocalPort()));
     set("http.nonProxyHosts", "localhost|127.*|[::1]");
-    previousSsl = SSLContext.getDefault();
-    SSLContext.setDefault(trustContext);
   }
 
   private void set(String key, String value) {
@@ -194,9 +191,6 @@ public final class StandInServer implements Closeable {
       } else {
         System.setProperty(e.getKey(), e.getValue());
       }
-    }
-    if (previousSsl != null) {
-      SSLContext.setDefault(previousSsl);
     }
     http.stop(0);
     https.stop(0);
@@ -342,10 +336,24 @@ public final class StandInServer implements Closeable {
 
   // ---- TLS ----
 
-  private SSLContext trustContext;
+  private static SSLContext serverContext;
 
-  /** A self-signed certificate for the app's hosts (made once with keytool under target/), trusted by this JVM. */
-  private SSLContext sslContext() throws Exception {
+  /** Trust for the certificate during a whole test run, before any server starts (see TrustStandIn). */
+  public static final class TrustStandIn extends org.junit.runner.notification.RunListener {
+    @Override
+    public void testRunStarted(org.junit.runner.Description description) throws Exception {
+      trust();
+    }
+  }
+
+  /**
+   * A self-signed certificate for the app's hosts (made once with keytool under target/), trusted by this JVM
+   * from then on: TLS clients that the app keeps for good trust it whenever they were made.
+   */
+  static synchronized SSLContext trust() throws Exception {
+    if (serverContext != null) {
+      return serverContext;
+    }
     File dir = new File(System.getProperty("standin.dir", "target/stand-in"));
     File keys = new File(dir, "server.p12");
     File trust = new File(dir, "trust.p12");
@@ -378,17 +386,19 @@ public final class StandInServer implements Closeable {
     context.init(kmf.getKeyManagers(), null, null);
 
     // The app's own TLS code builds its trust from the default trust store: point it here
-    set("javax.net.ssl.trustStore", trust.getAbsolutePath());
-    set("javax.net.ssl.trustStorePassword", "standin");
-    set("javax.net.ssl.trustStoreType", "PKCS12");
+    System.setProperty("javax.net.ssl.trustStore", trust.getAbsolutePath());
+    System.setProperty("javax.net.ssl.trustStorePassword", "standin");
+    System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
     KeyStore trustStore = KeyStore.getInstance("PKCS12");
     try (InputStream in = new FileInputStream(trust)) {
       trustStore.load(in, password);
     }
     TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
     tmf.init(trustStore);
-    trustContext = SSLContext.getInstance("TLS");
+    SSLContext trustContext = SSLContext.getInstance("TLS");
     trustContext.init(null, tmf.getTrustManagers(), null);
+    SSLContext.setDefault(trustContext);
+    serverContext = context;
     return context;
   }
 
