@@ -20,6 +20,12 @@ fun idleUntil(seconds: Int = 15, done: () -> Boolean) {
     assertTrue("condition not reached in $seconds s", done())
 }
 
+/** A tap; the looper then runs what it posted (ButterKnife's taps stay off until it does). */
+fun click(v: View) {
+    v.performClick()
+    shadowOf(Looper.getMainLooper()).idle()
+}
+
 /** The first view of type [T] below [root]. */
 inline fun <reified T : View> find(root: View): T? = find(root, T::class.java)
 

@@ -11,6 +11,7 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.ConcatAdapter
 import cc.le365.toutiao.R
+import cc.le365.toutiao.click
 import cc.le365.toutiao.find
 import cc.le365.toutiao.idleUntil
 import cc.le365.toutiao.mvp.ui.active.activity.ActiveMsgActivity
@@ -53,10 +54,6 @@ class ActiveTest {
         server.close()
     }
 
-    private fun click(v: View) {
-        v.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-    }
 
     private fun rows(list: IRecyclerView) = (list.adapter as ConcatAdapter).adapters[1].itemCount
 

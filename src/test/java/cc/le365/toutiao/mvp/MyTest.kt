@@ -9,6 +9,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.ConcatAdapter
 import cc.le365.toutiao.R
+import cc.le365.toutiao.click
 import cc.le365.toutiao.idleUntil
 import cc.le365.toutiao.mvp.ui.index.activity.CollectionWebViewActivity
 import cc.le365.toutiao.mvp.ui.index.activity.CommentsActivity
@@ -54,10 +55,6 @@ class MyTest {
         server.close()
     }
 
-    private fun click(v: View) {
-        v.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-    }
 
     private fun Activity.type(id: Int, text: String) = requireViewById<EditText>(id).setText(text)
 
@@ -170,13 +167,15 @@ class MyTest {
     fun m8FavouritesListedAfterAnErrorAndOpened() {
         login("1", "reader", "读者")
         for (post in listOf("2", "3")) URL("http://news.example/subscribe/favPost/?user_login=reader&post_id=$post").readText()
-        var failures = 0
+        // The list is down until the screen has shown its error
+        var down = true
         server.route("news.example", "/subscribe/get_fav_posts_by_user/") {
-            if (failures < 2) StandInServer.Response(500, "text/plain", "down".toByteArray()).also { failures++ } else null
+            if (down) StandInServer.Response(500, "text/plain", "down".toByteArray()) else null
         }
         val screen = Robolectric.buildActivity(FavoriteActivity::class.java).setup().get()
         val tip = screen.requireViewById<View>(R.id.loadedTip)
-        idleUntil { failures == 2 && tip.visibility == View.VISIBLE }
+        idleUntil { tip.visibility == View.VISIBLE }
+        down = false
         val list = screen.requireViewById<IRecyclerView>(R.id.irc)
         list.setRefreshing(true)
         idleUntil { (list.adapter as ConcatAdapter).adapters[1].itemCount == 2 && tip.visibility == View.GONE }

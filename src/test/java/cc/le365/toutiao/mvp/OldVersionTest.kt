@@ -14,6 +14,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.ConcatAdapter
 import androidx.viewpager.widget.ViewPager
 import cc.le365.toutiao.R
+import cc.le365.toutiao.click
 import cc.le365.toutiao.base.activity.SplashActivity
 import cc.le365.toutiao.base.bean.Appbean
 import cc.le365.toutiao.mvp.ui.index.activity.CollectionWebViewActivity
@@ -56,11 +57,6 @@ class OldVersionTest {
         server.close()
     }
 
-    /** A tap; the looper then runs what it posted (ButterKnife's taps stay off until it does). */
-    private fun click(v: View) {
-        v.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-    }
 
     /** Runs the main looper until the condition holds (requests answer on other threads). */
     private fun waitFor(what: String, condition: () -> Boolean) {
