@@ -36,18 +36,25 @@ public final class ActiveApi {
   /** title and mobile of each sign-up */
   private final Set<String> signUps = new HashSet<>();
   private final SimpleDateFormat time = new SimpleDateFormat("yyyy-MM-dd HH:mm");
+  private final StandInServer server;
 
   ActiveApi(StandInServer server) throws IOException {
+    this.server = server;
     long day = 24 * 3600_000L;
     long now = System.currentTimeMillis();
-    activities.add(new Activity("1", "智能家居体验日", now + 7 * day, now + 30 * day));
-    activities.add(new Activity("2", "创业者沙龙", now - 30 * day, now - day));
-    for (Activity a : activities) {
-      server.files().put(HOST, "/images/activity" + a.id + ".png", Images.png(160, 90, new Color(0xFB, 0x8C, 0x00)), "image/png");
-    }
+    addActivity("智能家居体验日", now + 7 * day, now + 30 * day);
+    addActivity("创业者沙龙", now - 30 * day, now - day);
     server.route(HOST, NewsApi.BASE + "get_category_posts/", this::list);
     server.route(HOST, NewsApi.BASE + "post_training_form/", this::signUp);
     server.route(HOST, "/activity/", this::page);
+  }
+
+  /** Lists an activity (start and end in epoch milliseconds) after the others, with its page and image; returns its id. */
+  public synchronized String addActivity(String title, long start, long end) throws IOException {
+    Activity a = new Activity(String.valueOf(activities.size() + 1), title, start, end);
+    server.files().put(HOST, "/images/activity" + a.id + ".png", Images.png(160, 90, new Color(0xFB, 0x8C, 0x00)), "image/png");
+    activities.add(a);
+    return a.id;
   }
 
   private boolean open(Activity a) {

@@ -78,6 +78,11 @@ public final class NewsApi {
   private String updateVersion = "3.2.4";
   private String updateUrl = "http://news-app.example/app/toutiao-3.2.4.apk";
   private String updateDescription = "";
+  /** The older splash's ad: image path, link and title (the first post's, until setAd) */
+  private String adImage = "/images/ad.png";
+  private String adLink = "http://" + HOST + "/p/1";
+  private String adTitle;
+  private String shopUrl = "";
   private int nextId = 1;
 
   NewsApi(StandInServer server) throws IOException {
@@ -88,6 +93,7 @@ public final class NewsApi {
     addCategory("news_smart", "新闻");
     addCategory("tech_smart", "科技");
     addCategory("video_smart", "视频");
+    addCategory("mixed-bag", "问答");
     long hour = 3600_000L;
     long now = System.currentTimeMillis();
     for (int i = 12; i >= 1; i--) {
@@ -97,6 +103,7 @@ public final class NewsApi {
     addPost("video_smart", "video", "视频 1", 1, "reader", now - 3 * hour);
     addPost("mixed-bag", "post", "问答 1", 0, "reader", now - 30 * hour);
     addPost("mixed-bag", "post", "问答 2", 2, "reader", now - 40 * hour);
+    adTitle = post("1").title;
     server.route(HOST, BASE, this::api);
     server.route(HOST, "/p/", this::page);
     server.route("news-app.example", "/app/update.xml", request -> new StandInServer.Response(200,
@@ -142,6 +149,19 @@ public final class NewsApi {
     updateDescription = description;
   }
 
+  /** Puts a new splash ad up (a new image, its link and title): get_ad/ and the configuration give it from now on. */
+  public synchronized void setAd(String title, String link) throws IOException {
+    adImage = "/images/ad-" + UUID.randomUUID() + ".png";
+    server.files().put(HOST, adImage, Images.png(72, 128, new Color(0x8E, 0x24, 0xAA)), "image/png");
+    adLink = link;
+    adTitle = title;
+  }
+
+  /** The shop address that the configuration gives the mall tab from now on ("" for none). */
+  public synchronized void setShop(String url) {
+    shopUrl = url;
+  }
+
   public synchronized boolean liked(String login, String postId) {
     return likes.contains(login + ":" + postId);
   }
@@ -163,7 +183,7 @@ public final class NewsApi {
         return StandInServer.Response.json(config().toString());
       case "get_ad/": {
         JsonObject ad = new JsonObject();
-        ad.addProperty("url", "http://" + HOST + "/images/ad.png");
+        ad.addProperty("url", "http://" + HOST + adImage);
         return StandInServer.Response.json(ad.toString());
       }
       case "get_posts2/":
@@ -361,11 +381,11 @@ public final class NewsApi {
     return StandInServer.Response.json(o.toString());
   }
 
-  /** The configuration: the ad, and the home page's channels (every category but the videos). */
+  /** The configuration: the ad, the shop, and the home page's channels (every category but the videos and Q&A). */
   private JsonObject config() {
     JsonArray channels = new JsonArray();
     categories.forEach((slug, title) -> {
-      if (!slug.equals("video_smart")) {
+      if (!slug.equals("video_smart") && !slug.equals("mixed-bag")) {
         JsonObject c = new JsonObject();
         c.addProperty("title", title);
         c.addProperty("slug", slug);
@@ -378,14 +398,13 @@ public final class NewsApi {
     index.add("channel", channels);
     JsonObject tabs = new JsonObject();
     tabs.add("index", index);
-    tabs.add("shop", map("icon", "▣", "title", "商城", "url", ""));
+    tabs.add("shop", map("icon", "▣", "title", "商城", "url", shopUrl));
     tabs.add("activity", map("icon", "★", "title", "活动"));
     tabs.add("me", map("icon", "☺", "title", "我"));
     JsonObject o = new JsonObject();
     o.addProperty("status", "ok");
     o.addProperty("version", "2");
-    o.add("ad", map("url", "http://" + HOST + "/images/ad.png", "link", "http://" + HOST + "/p/1", "title",
-        posts.isEmpty() ? "" : post("1").title));
+    o.add("ad", map("url", "http://" + HOST + adImage, "link", adLink, "title", adTitle));
     o.add("tabs", tabs);
     return o;
   }

@@ -127,7 +127,7 @@ public final class StandInServer implements Closeable {
     new AppApi(server);
     server.news = new NewsApi(server);
     server.users = new UserApi(server, server.news);
-    new ActiveApi(server);
+    server.active = new ActiveApi(server);
     server.proxyHere();
     return server;
   }
@@ -153,6 +153,12 @@ public final class StandInServer implements Closeable {
 
   public UserApi users() {
     return users;
+  }
+
+  private ActiveApi active;
+
+  public ActiveApi active() {
+    return active;
   }
 
   public Files files() {

@@ -2,9 +2,11 @@
 // Callbacks come at once, on the calling thread.
 package cn.sharesdk.framework;
 
+import android.content.Intent;
 import android.content.SharedPreferences;
 
 import java.util.HashMap;
+import java.util.Map;
 
 public class Platform {
   public static final int ACTION_USER_INFOR = 8;
@@ -71,11 +73,21 @@ public class Platform {
     }
   }
 
-  /** Reports the share with its values, or an error when the client is not installed. */
+  /**
+   * Hands the values to the platform's client (an ACTION_SEND naming the platform, a value per extra) and
+   * reports the share, or reports an error when the client is not installed.
+   */
   public void share(ShareParams params) {
     if (!isClientValid()) {
       error(ACTION_SHARE);
-    } else if (listener != null) {
+      return;
+    }
+    Intent send = new Intent(Intent.ACTION_SEND).putExtra("platform", name).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+    for (Map.Entry<String, Object> value : params.values.entrySet()) {
+      send.putExtra(value.getKey(), String.valueOf(value.getValue()));
+    }
+    ShareSDK.context().startActivity(send);
+    if (listener != null) {
       listener.onComplete(this, ACTION_SHARE, new HashMap<>(params.values));
     }
   }

@@ -38,6 +38,10 @@ public class ShareSDK {
         .putString(platform + ".icon", userIcon).apply();
   }
 
+  static Context context() {
+    return sContext;
+  }
+
   static SharedPreferences accounts(Context context) {
     return context.getSharedPreferences("ShareSDK", Context.MODE_PRIVATE);
   }

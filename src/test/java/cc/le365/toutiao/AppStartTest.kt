@@ -5,6 +5,7 @@ import android.content.Intent
 import android.net.ConnectivityManager
 import android.os.Looper
 import android.view.View
+import android.view.View.MeasureSpec
 import android.webkit.WebView
 import android.widget.TextView
 import cc.le365.toutiao.activity.H5Activity
@@ -124,5 +125,8 @@ class AppStartTest {
         val banner = ShadowToast.getLatestToast().view!!
         assertEquals("新消息", banner.findViewById<TextView>(R.id.txtTitle)!!.text)
         assertEquals("您有一条回复", banner.findViewById<TextView>(R.id.txtContent)!!.text)
+        // Laid out as the toast's window lays it out (no parent, at most the screen's width), both texts show
+        banner.measure(MeasureSpec.makeMeasureSpec(1080, MeasureSpec.AT_MOST), MeasureSpec.makeMeasureSpec(1920, MeasureSpec.AT_MOST))
+        assertTrue(banner.findViewById<TextView>(R.id.txtTitle)!!.measuredWidth > 0 && banner.findViewById<TextView>(R.id.txtContent)!!.measuredWidth > 0)
     }
 }

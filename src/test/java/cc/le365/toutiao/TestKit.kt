@@ -12,12 +12,17 @@ import org.robolectric.Shadows.shadowOf
  * of real time.
  */
 fun idleUntil(seconds: Int = 15, done: () -> Boolean) {
-    val end = System.currentTimeMillis() + seconds * 1000L
+    idleFor(seconds * 1000L, done)
+    assertTrue("condition not reached in $seconds s", done())
+}
+
+/** Runs the main looper (and lets background work go on) for [millis] of real time, or until [done] holds. */
+fun idleFor(millis: Long, done: () -> Boolean = { false }) {
+    val end = System.currentTimeMillis() + millis
     while (!done() && System.currentTimeMillis() < end) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         Thread.sleep(10)
     }
-    assertTrue("condition not reached in $seconds s", done())
 }
 
 /** A tap; the looper then runs what it posted (ButterKnife's taps stay off until it does). */

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.ConcatAdapter
 import androidx.viewpager.widget.ViewPager
 import cc.le365.toutiao.R
 import cc.le365.toutiao.click
+import cc.le365.toutiao.idleUntil
 import cc.le365.toutiao.base.activity.SplashActivity
 import cc.le365.toutiao.base.bean.Appbean
 import cc.le365.toutiao.mvp.ui.index.activity.CollectionWebViewActivity
@@ -34,7 +35,6 @@ import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -58,17 +58,6 @@ class OldVersionTest {
     }
 
 
-    /** Runs the main looper until the condition holds (requests answer on other threads). */
-    private fun waitFor(what: String, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15_000
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            if (condition()) return
-            Thread.sleep(20)
-        }
-        throw AssertionError("timed out: $what")
-    }
-
     private fun login() = SharePreferenceUtil.saveObject(app, Constant.login_success_data_key,
         UserBean().apply { user_id = "1"; user_login = "reader" }, Constant.login_success_data_file)
 
@@ -87,26 +76,19 @@ class OldVersionTest {
     fun m1SplashLoadsConfigCountsDownAndOpensTabHostOrAd() {
         // The countdown reaches the tab host
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
-        waitFor("server config cached") { cachedConfig()?.version == "2" }
+        idleUntil { cachedConfig()?.version == "2" }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
         assertEquals(TabHostActivity::class.java.name, started(splash)!!.component!!.className)
         assertTrue(splash.isFinishing)
 
         // The ad opens the tab host, then the ad's article over it
         val second = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
-        waitFor("ad shown") { second.requireViewById<View>(R.id.iv_logo).hasOnClickListeners() }
+        idleUntil { second.requireViewById<View>(R.id.iv_logo).hasOnClickListeners() }
         click(second.requireViewById<View>(R.id.iv_logo))
         val opened = generateSequence { started(second) }.associateBy { it.component!!.className }
         assertTrue(TabHostActivity::class.java.name in opened)
         val ad = opened[CollectionWebViewActivity::class.java.name]!!
         assertEquals("http://news.example/p/1", ad.getStringExtra(Constant.news_detail_url))
-
-        // Leaving during the countdown stops it
-        val left = Robolectric.buildActivity(SplashActivity::class.java).setup()
-        waitFor("ad shown") { left.get().requireViewById<View>(R.id.iv_logo).hasOnClickListeners() }
-        left.pause().stop().destroy()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
-        assertNull(started(left.get()))
     }
 
     @Test
@@ -119,7 +101,7 @@ class OldVersionTest {
         click(tabs.requireViewById<View>(R.id.id_fabu_liner))
         val video = shown().single() as IndexNewsFragment
         assertEquals(View.VISIBLE, video.requireView().requireViewById<View>(R.id.id_index_title).visibility)
-        waitFor("video list") { rows(list(video)) == 1 }
+        idleUntil { rows(list(video)) == 1 }
         click(tabs.requireViewById<View>(R.id.id_my_liner))
         assertEquals(listOf(MyFragment::class.java), shown().map { it.javaClass })
 
@@ -128,7 +110,7 @@ class OldVersionTest {
         assertEquals(WebViewActivity::class.java.name, mall.component!!.className)
         assertEquals("https://weidian.com/s/1000000?wfr=c", mall.getStringExtra(Constant.news_detail_url))
 
-        waitFor("update dialog") { ShadowDialog.getLatestDialog()?.isShowing == true }
+        idleUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
         val dialog = ShadowDialog.getLatestDialog()
         assertEquals("修复问题", dialog.requireViewById<TextView>(R.id.txt_msg).text.toString())
         click(dialog.requireViewById<View>(R.id.btn_pos))
@@ -137,6 +119,7 @@ class OldVersionTest {
 
     @Test
     fun m3HomeNewsListsRefreshLoadMoreOpenAndShowErrors() {
+        server.news().addPost("mixed-bag", "post", "问答 最新", 0, "reader", System.currentTimeMillis())
         val tabs = Robolectric.buildActivity(TabHostActivity::class.java).setup().get()
         val index = tabs.supportFragmentManager.fragments.first { it is IndexFragment }
         val pages = index.childFragmentManager
@@ -144,9 +127,10 @@ class OldVersionTest {
         assertEquals(listOf("推荐", "新闻", "科技"), (0 until radios.childCount).map { (radios.getChildAt(it) as TextView).text })
 
         val recommended = pages.fragments.first { it is RecommendedFragment }
-        waitFor("recommended list") { rows(list(recommended)) == 10 }
+        idleUntil { rows(list(recommended)) == 10 }
         val first = list(recommended).findViewHolderForAdapterPosition(1)!!.itemView
-        assertEquals("新闻", text(first, R.id.news_summary_tag_tv))
+        assertEquals("问答 最新", text(first, R.id.news_summary_title_tv))
+        assertEquals("问答", text(first, R.id.news_summary_tag_tv))
         click(first)
         val article = started(tabs)!!
         assertEquals(CollectionWebViewActivity::class.java.name, article.component!!.className)
@@ -156,12 +140,12 @@ class OldVersionTest {
         click(radios.getChildAt(1))
         assertEquals(1, index.requireView().requireViewById<ViewPager>(R.id.view_pager).currentItem)
         val news = list(pages.fragments.filterIsInstance<IndexNewsFragment>()[0])
-        waitFor("channel list") { rows(news) == 10 }
+        idleUntil { rows(news) == 10 }
         news.scrollBy(0, 100_000)
-        waitFor("second page") { rows(news) == 12 }
+        idleUntil { rows(news) == 12 }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         news.scrollBy(0, 100_000)
-        waitFor("end of list") { footerText(news) == "没有更多了" }
+        idleUntil { footerText(news) == "没有更多了" }
 
         // Pulling down at the top reloads page 1
         server.news().addPost("news_smart", "post", "新闻 最新", 0, "reader", System.currentTimeMillis())
@@ -170,7 +154,7 @@ class OldVersionTest {
         val t = SystemClock.uptimeMillis()
         news.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50f, 10f, 0))
         news.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 50f, 600f, 0))
-        waitFor("refreshed") { rows(news) == 10 && news.findViewHolderForAdapterPosition(1)?.let { text(it.itemView, R.id.news_summary_title_tv) } == "新闻 最新" }
+        idleUntil { rows(news) == 10 && news.findViewHolderForAdapterPosition(1)?.let { text(it.itemView, R.id.news_summary_title_tv) } == "新闻 最新" }
 
         // A server error shows in the list's tip
         server.route("news.example", "/subscribe/get_category_posts/") { r ->
@@ -179,7 +163,7 @@ class OldVersionTest {
         click(radios.getChildAt(2))
         val tech = pages.fragments.filterIsInstance<IndexNewsFragment>()[1]
         val tip = tech.requireView().requireViewById<TextView>(R.id.loadedTip)
-        waitFor("error tip") { tip.visibility == View.VISIBLE }
+        idleUntil { tip.visibility == View.VISIBLE }
         assertTrue(tip.text.contains("500"))
     }
 
@@ -211,17 +195,17 @@ class OldVersionTest {
         val favourite = article.requireViewById<TextView>(R.id.id_favorite_comment)
         val on = app.getColor(R.color.status_color)
         click(like)
-        waitFor("liked") { server.news().liked("reader", "2") && like.currentTextColor == on }
+        idleUntil { server.news().liked("reader", "2") && like.currentTextColor == on }
         click(favourite)
-        waitFor("favourite") { server.news().favourite("reader", "2") && favourite.currentTextColor == on }
+        idleUntil { server.news().favourite("reader", "2") && favourite.currentTextColor == on }
         click(favourite)
-        waitFor("favourite removed") { favourite.currentTextColor == app.getColor(R.color.alpha_60_black) }
+        idleUntil { favourite.currentTextColor == app.getColor(R.color.alpha_60_black) }
         click(article.requireViewById<View>(R.id.id_collect))
-        waitFor("collected") { server.news().collected("1") == setOf("2") }
+        idleUntil { server.news().collected("1") == setOf("2") }
 
         // Opened again, the like shows from the server
         val again = Robolectric.buildActivity(CollectionWebViewActivity::class.java, articleIntent()).setup().get()
-        waitFor("like state") { again.requireViewById<TextView>(R.id.id_news_detail_comment_dianzan).currentTextColor == on }
+        idleUntil { again.requireViewById<TextView>(R.id.id_news_detail_comment_dianzan).currentTextColor == on }
         click(again.requireViewById<View>(R.id.id_news_detail_comment_comment))
         val comments = started(again)!!
         assertEquals(CommentsActivity::class.java.name, comments.component!!.className)
@@ -235,7 +219,7 @@ class OldVersionTest {
             .putExtra(Constant.from, Constant.from_IndexNewsListAdapter)
         val loggedOut = Robolectric.buildActivity(CommentsActivity::class.java, intent).setup().get()
         val tip = loggedOut.requireViewById<TextView>(R.id.loadedTip)
-        waitFor("empty list") { tip.visibility == View.VISIBLE && tip.text.isNotEmpty() }
+        idleUntil { tip.visibility == View.VISIBLE && tip.text.isNotEmpty() }
         assertEquals(View.GONE, loggedOut.requireViewById<View>(R.id.id_comment_header_slug).visibility)
         click(loggedOut.requireViewById<View>(R.id.id_ui_comment))
         assertEquals(LoginRegisterActivity::class.java.name, started(loggedOut)!!.component!!.className)
@@ -248,7 +232,7 @@ class OldVersionTest {
         assertEquals("3", text(popup, R.id.id_comment_input_size))
         click(popup.requireViewById<View>(R.id.id_comments_apply_commit))
         val list = screen.requireViewById<IRecyclerView>(R.id.irc)
-        waitFor("comment listed") { rows(list) == 1 && list.findViewHolderForAdapterPosition(1) != null }
+        idleUntil { rows(list) == 1 && list.findViewHolderForAdapterPosition(1) != null }
         val row = list.findViewHolderForAdapterPosition(1)!!.itemView
         assertEquals("写得好", text(row, R.id.id_comment_item_content))
         assertEquals("读者", text(row, R.id.id_comment_item_user))

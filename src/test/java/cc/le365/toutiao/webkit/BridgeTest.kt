@@ -14,7 +14,9 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import cc.le365.toutiao.R
 import cc.le365.toutiao.activity.H5Activity
 import cc.le365.toutiao.activity.H5WithTitleActivity
+import cc.le365.toutiao.click
 import cc.le365.toutiao.find
+import cc.le365.toutiao.idleFor
 import cc.le365.toutiao.idleUntil
 import cc.le365.toutiao.webkit.vo.H5Request
 import cn.finalteam.galleryfinal.PhotoPickActivity
@@ -193,20 +195,28 @@ class BridgeTest {
 
     @Test
     fun shareLoginAndScanResultsReachThePage() {
-        bridge.share("http://news.example/images/logo60.png", "http://news.example/a.html", "标题")
-        assertEquals(5, shadowOf(ShadowAlertDialog.getLatestAlertDialog()).items.size)
-        bridge.shareImg("http://news.example/images/logo60.png", "http://news.example/a.html", "标题")
-        assertEquals(Wechat.NAME, shadowOf(ShadowAlertDialog.getLatestAlertDialog()).items[0])
-
         // No client installed: nothing reaches the page
         val before = lastScript()
         bridge.loginPlatform(Wechat.NAME)
-        idleUntil(2) { true }
+        idleFor(1000)
         assertEquals(before, lastScript())
         ShareSDK.signInForTest(app, Wechat.NAME, "wx-42", "小明", "http://news.example/images/logo60.png")
         bridge.loginPlatform(Wechat.NAME)
         idleUntil { lastScript()?.startsWith("acceptLoginInfo(") == true }
         assertEquals("wx-42", JSONObject(lastScript()!!.removePrefix("acceptLoginInfo(").removeSuffix(")")).getString("unionId"))
+
+        // A share hands the page's title, link and image to the picked platform's client
+        val keys = listOf("platform", "shareType", "title", "url", "imageUrl", "text")
+        bridge.share("http://news.example/images/logo60.png", "http://news.example/a.html", "标题")
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0)
+        val shared = shadowOf(app).nextStartedActivity
+        assertEquals(listOf(Wechat.NAME, "4", app.getString(R.string.app_name), "http://news.example/a.html",
+            "http://news.example/images/logo60.png", "标题"), keys.map { shared.getStringExtra(it) })
+        bridge.shareImg("http://news.example/images/p.png", "http://news.example/b.html", "图")
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0)
+        val image = shadowOf(app).nextStartedActivity
+        assertEquals(listOf(Wechat.NAME, "2", app.getString(R.string.app_name), "http://news.example/b.html",
+            "http://news.example/images/p.png", app.getString(R.string.app_name)), keys.map { image.getStringExtra(it) })
 
         bridge.onActivityResult(JavaScriptBridge.QR_CODE, Activity.RESULT_OK, Intent().putExtra("data", "码'1").putExtra("callBack", "onScan"))
         idleUntil { lastScript()?.contains("onScan(\"码'1\")") == true }
@@ -217,15 +227,14 @@ class BridgeTest {
         bridge.jumpLogin("home")
         idleUntil { webView.url!!.endsWith("#/home") }
         bridge.jumpLogin("Login")
-        idleUntil(2) { true }
+        idleFor(1000)
         assertTrue(webView.url!!.endsWith("#/home"))
     }
 
     private fun clickText(root: android.view.View, text: String) {
         val found = ArrayList<android.view.View>()
         root.findViewsWithText(found, text, android.view.View.FIND_VIEWS_WITH_TEXT)
-        found.first().performClick()
-        idleUntil(2) { true }
+        click(found.first())
     }
 
     private fun png(): ByteArray = java.io.ByteArrayOutputStream().also {

@@ -228,10 +228,4 @@ public class SplashActivity extends BaseActivity<SplashPresenter, SplashModel> i
             handler.postDelayed(runnable, 2000);
         }
     }
-
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        handler.removeCallbacks(runnable);
-    }
 }

@@ -147,8 +147,6 @@ public class IndexNewsListAdapter extends MultiItemRecycleViewAdapter<Posts> {
 
             holder.setVisible(R.id.news_summary_tag_tv,true);
             holder.setText(R.id.news_summary_tag_tv,title_tag);
-        }else{
-            holder.setVisible(R.id.news_summary_tag_tv,false);
         }
         holder.setText(R.id.news_summary_title_tv, title);
         holder.setText(R.id.news_summary_ptime_tv, ptime);
@@ -157,8 +155,6 @@ public class IndexNewsListAdapter extends MultiItemRecycleViewAdapter<Posts> {
         // is called on it.
         if (ptime.equals("")) {
             holder.setVisible(R.id.news_summary_ptime_tv, false);
-        }else{
-            holder.setVisible(R.id.news_summary_ptime_tv, true);
         }
 
 
@@ -216,16 +212,12 @@ public class IndexNewsListAdapter extends MultiItemRecycleViewAdapter<Posts> {
         if(isShowTag&&!title_tag.equals("")){
             holder.setVisible(R.id.news_summary_tag_tv,true);
             holder.setText(R.id.news_summary_tag_tv,title_tag);
-        }else{
-            holder.setVisible(R.id.news_summary_tag_tv,false);
         }
         holder.setText(R.id.news_summary_title_tv, title);
         holder.setText(R.id.news_summary_ptime_tv, ptime);
 
         if (ptime.equals("")) {
             holder.setVisible(R.id.news_summary_ptime_tv, false);
-        }else{
-            holder.setVisible(R.id.news_summary_ptime_tv, true);
         }
         holder.setImageUrl(R.id.news_summary_photo_iv, imgSrc);
         holder.setOnClickListener(R.id.rl_root, new View.OnClickListener() {
@@ -273,16 +265,12 @@ public class IndexNewsListAdapter extends MultiItemRecycleViewAdapter<Posts> {
         if(isShowTag&&!title_tag.equals("")){
             holder.setVisible(R.id.news_summary_tag_tv,true);
             holder.setText(R.id.news_summary_tag_tv,title_tag);
-        }else{
-            holder.setVisible(R.id.news_summary_tag_tv,false);
         }
         holder.setText(R.id.news_summary_title_tv, title);
         holder.setText(R.id.news_summary_ptime_tv, ptime);
 
         if (ptime.equals("")) {
             holder.setVisible(R.id.news_summary_ptime_tv, false);
-        }else{
-            holder.setVisible(R.id.news_summary_ptime_tv, true);
         }
         holder.setImageUrl(R.id.news_summary_photo_iv, imgSrc);
         holder.setOnClickListener(R.id.rl_root, new View.OnClickListener() {
@@ -322,8 +310,6 @@ public class IndexNewsListAdapter extends MultiItemRecycleViewAdapter<Posts> {
         holder.setText(R.id.news_summary_ptime_tv, ptime);
         if (ptime.equals("")) {
             holder.setVisible(R.id.news_summary_ptime_tv, false);
-        }else{
-            holder.setVisible(R.id.news_summary_ptime_tv, true);
         }
         setImageView(holder, msg);
         String title_tag="";
@@ -334,8 +320,6 @@ public class IndexNewsListAdapter extends MultiItemRecycleViewAdapter<Posts> {
         if(isShowTag&&!title_tag.equals("")){
             holder.setVisible(R.id.news_summary_tag_tv,true);
             holder.setText(R.id.news_summary_tag_tv,title_tag);
-        }else{
-            holder.setVisible(R.id.news_summary_tag_tv,false);
         }
         // The multi-photo layout uses ll_root as its clickable root, while the other layouts use
         // rl_root.
@@ -385,8 +369,6 @@ public class IndexNewsListAdapter extends MultiItemRecycleViewAdapter<Posts> {
 
         if (ptime.equals("")) {
             holder.setVisible(R.id.news_summary_ptime_tv, false);
-        }else{
-            holder.setVisible(R.id.news_summary_ptime_tv, true);
         }
         holder.setImageUrl(R.id.news_video_summary_photo_iv, imgSrc);
         holder.setOnClickListener(R.id.rl_root, new View.OnClickListener() {
