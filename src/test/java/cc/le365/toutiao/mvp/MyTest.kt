@@ -88,6 +88,9 @@ class MyTest {
         assertEquals("登录/注册", name.text.toString())
         assertEquals(View.VISIBLE, platforms.visibility)
         while (started(tabs) != null) continue
+        click(me.requireViewById(R.id.id_mylayout_favorite))
+        assertEquals(app.getString(R.string.notlogin_tips), toast())
+        assertNull(started(tabs))
         click(me.requireViewById(R.id.id_user_icon))
         assertEquals(LoginRegisterActivity::class.java.name, started(tabs))
 

@@ -71,8 +71,7 @@ public class FavoriteActivity extends BaseActivity<FavoritePresenter, FavoriteMo
             irc.setRefreshing(true);
 
             mStartPage = 1;
-            // Assumes a saved login object exists; a null read would fail on getUser_login before
-            // any request.
+            // The Me tab opens this screen only with a saved login, so the object is there.
             UserBean _userBean = (UserBean) SharePreferenceUtil.readObject(
                     getApplicationContext(),
                     "login_success_data_key",

@@ -259,6 +259,11 @@ public class MyFragment extends LoginPlatformFragment<LoginPresenter,LoginModel>
     @OnClick(R.id.id_mylayout_favorite)
     public void favorite()
     {
+        if(userBean==null||userBean.getUser_id()==null||userBean.getUser_id().equals(""))
+        {
+            Toast.makeText(getActivity(), getResources().getString(R.string.notlogin_tips),Toast.LENGTH_SHORT).show();
+            return;
+        }
         Intent intent=new Intent();
         intent.setClass(getActivity(), FavoriteActivity.class);
         startActivity(intent);
