@@ -16,10 +16,6 @@ abstract class ProgressViewModel : ViewModel() {
      * ProgressState
      */
     private val mProgressState = MutableLiveData<ProgressState>()
-    /**
-     * One dialog instance is shared by every activity bound to this model.
-     */
-    private val mProgressDialogFragment = DialogFragmentProgress()
 
     fun showProgress(message: String?) {
         // postValue is used so the call is allowed from any thread, and only the latest value
@@ -32,8 +28,9 @@ abstract class ProgressViewModel : ViewModel() {
     }
 
     fun bindProgress(owner: AppCompatActivity) {
-        // The observer is tied to the owner's lifecycle, so it is removed when the activity is
-        // destroyed.
+        // Each bound activity gets its own dialog; the observer is tied to the owner's lifecycle,
+        // so it and the dialog are released when the activity is destroyed.
+        val mProgressDialogFragment = DialogFragmentProgress()
         mProgressState.observe(owner) { state ->
             if (state.show) {
                 mProgressDialogFragment.tryShow(

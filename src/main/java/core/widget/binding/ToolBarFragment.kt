@@ -47,6 +47,7 @@ abstract class ToolBarFragment<VM : ViewBinding> @JvmOverloads constructor(
             context.setSupportActionBar(toolbar)
             actionBar = context.supportActionBar
             actionBarTitle = toolbar.findViewById(toolBarTitleId)
+            actionBarTitle?.text = title ?: ""
             // The built-in title is hidden below, so the visible title comes from the title
             // TextView.
             actionBar?.title = title ?: ""
@@ -56,8 +57,8 @@ abstract class ToolBarFragment<VM : ViewBinding> @JvmOverloads constructor(
     }
 
     /**
-     * A title set before the view exists is kept in the field, but it is only written to the
-     * TextView if the view has already been found.
+     * A title set before the view exists is kept in the field and written to the TextView once
+     * the view is found.
      */
     fun setTitle(title: String?) {
         val temp = title ?: ""

@@ -79,8 +79,8 @@ class CircleShadowView @JvmOverloads constructor(
         mPathShadow.reset()
         val cx = width / 2f
         val cy = height / 2f
-        // Uses the larger half-dimension; a 100×60 view gives cx 50, cy 30 and radius 50.
-        val radius = cx.coerceAtLeast(cy)
+        // Uses the smaller half-dimension; a 100×60 view gives cx 50, cy 30 and radius 30.
+        val radius = cx.coerceAtMost(cy)
         mPathShadow.addCircle(
             cx,
             cy, radius - contentPadding, Path.Direction.CCW

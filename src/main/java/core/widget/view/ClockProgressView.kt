@@ -153,9 +153,9 @@ class ClockProgressView @JvmOverloads constructor(context: Context, attrs: Attri
         if (canvas != null) {
             val cx = width / 2f
             val cy = height / 2f
-            // The radius subtracts stroke, padding and tick space from the larger half-dimension,
-            // so on a non-square view the ring can extend past the shorter side.
-            drawArc(canvas, cx, cy, cx.coerceAtLeast(cy) - circleStrokeWidth - circlePadding - tickLength - tickPadding)
+            // The radius subtracts stroke, padding and tick space from the smaller half-dimension,
+            // so the ring fits a non-square view.
+            drawArc(canvas, cx, cy, cx.coerceAtMost(cy) - circleStrokeWidth - circlePadding - tickLength - tickPadding)
             if (tickLength >= 1) {
                 drawTick(canvas, cx, cy)
             }
@@ -173,7 +173,7 @@ class ClockProgressView @JvmOverloads constructor(context: Context, attrs: Attri
             // Angle 90 points straight down in canvas coordinates, so adding half the opening
             // centres the gap at the bottom; e.g. openCircleAngle 60 starts at 120 and sweeps 300,
             // ending at 60.
-            val startAngle = 90f + openCircleAngle / 2
+            val startAngle = 90f + openCircleAngle / 2f
 
             canvas.drawArc(oval, startAngle, allDrawAngle, false, mPaintCircle)
             mPaintCircle.color = colorActivate
@@ -214,7 +214,7 @@ class ClockProgressView @JvmOverloads constructor(context: Context, attrs: Attri
             Log.i("draw=>", "tick =>$mProgress,$process")
             // The inclusive range draws max + 1 ticks, one on each end of the open span.
             for (i in 0..max) {
-                mPaintTick.color = colorTickNormal
+                mPaintTick.color = if (i < process) colorActivate else colorTickNormal
                 canvas.drawLine(cx, start, cx, stop, mPaintTick)
                 canvas.rotate(dangle, cx, cy)
             }

@@ -59,6 +59,8 @@ class ClockView @JvmOverloads constructor(
 
     fun setCircleColor(circleColor: Int) {
         this.circleColor = circleColor
+        mPaintCircle.color = circleColor
+        invalidate()
     }
 
     fun getTickColor(): Int {
@@ -67,6 +69,8 @@ class ClockView @JvmOverloads constructor(
 
     fun setTickColor(tickColor: Int) {
         this.tickColor = tickColor
+        mPaintTick.color = tickColor
+        invalidate()
     }
 
     fun getTickPadding(): Int {
@@ -133,9 +137,8 @@ class ClockView @JvmOverloads constructor(
         canvas?.let {
             var cx = width / 2f
             var cy = height / 2f
-            // The radius uses the larger half-dimension, so on a non-square view the circle
-            // reaches past the shorter edge.
-            val radius = cx.coerceAtLeast(cy) - paddingTop
+            // The radius uses the smaller half-dimension, so the circle fits a non-square view.
+            val radius = cx.coerceAtMost(cy) - paddingTop
             drawCircle(it, cx, cy, radius)
             drawTick(it, cx, cy)
         }

@@ -27,16 +27,16 @@ class RoundImageView @JvmOverloads constructor(
     }
 
     override fun onDraw(canvas: Canvas) {
-        // Note the mix of width and mHeight: mHeight holds the height from the last path build, 0
-        // before the first one.
-        if (width < mClipFactor && mHeight < mClipFactor) {
+        // A view smaller than the corner radius both ways is drawn unclipped.
+        if (width < mClipFactor && height < mClipFactor) {
             super.onDraw(canvas)
             pathCreated = false
             return
         }
 
-        // The path is rebuilt only when the size changes, so repeated draws reuse it.
-        if (width != mWidth || height != mHeight) {
+        // The path is rebuilt only when the size changes or clipping was dropped for a too small
+        // size, so repeated draws reuse it.
+        if (!pathCreated || width != mWidth || height != mHeight) {
             mWidth = width
             mHeight = height
 

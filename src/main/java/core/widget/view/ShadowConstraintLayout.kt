@@ -94,6 +94,7 @@ class ShadowConstraintLayout @JvmOverloads constructor(
         if (!hardware) {
             setLayerType(View.LAYER_TYPE_SOFTWARE, mPaintShadow)
         }
+        setWillNotDraw(false)
     }
 
     /**
@@ -123,8 +124,8 @@ class ShadowConstraintLayout @JvmOverloads constructor(
         canvas?.use {
             canvas.drawPath(mPathShadow, mPaintShadow)
         }
-        // A ViewGroup skips onDraw unless it has a background or drawing is enabled for it, so the
-        // shadow can depend on that. Children are drawn after this, above the shadow.
+        // A ViewGroup skips onDraw unless drawing is enabled for it, as init does. Children are
+        // drawn after this, above the shadow.
         super.onDraw(canvas)
     }
 

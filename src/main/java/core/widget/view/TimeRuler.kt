@@ -71,14 +71,15 @@ class TimeRuler @JvmOverloads constructor(
                 status = STATUS_NONE
             }
             mOnTimeListener?.onProgress(getMinute())
+            onEnd()
         } else {
             // A fling that ended without a final offset frame still returns to idle here so onEnd
-            // can report.
+            // can report; an idle redraw reports nothing.
             if (status == STATUS_SCROLL_FLING) {
                 status = STATUS_NONE
+                onEnd()
             }
         }
-        onEnd()
     }
 
     override fun onTouchEvent(event: MotionEvent): Boolean {

@@ -34,7 +34,7 @@ open class TimeRulerMinute @JvmOverloads constructor(
             val step = pre_minute_width
             // Places the nearest ten-minute tick at or left of the centre line, so the centre
             // shows mOffset exactly.
-            val startX = centerX - (mOffset % step + minute(mOffset) % 10)
+            val startX = centerX - (mOffset % step + minute(mOffset) % 10 * step)
             var lineMinute = minute(mOffset) / 10 * 10
             mPaint.color = Color.WHITE
             // Draws the ticks reaching the centre, plus 30 extra steps each way as margin.
