@@ -1,7 +1,8 @@
 // Stand-in server: the accounts of the news API (http://news.example/subscribe/): password and platform login
 // (user_login/), SMS codes (get_validate_code/), registration (user_register/) and changes of password,
-// nickname and avatar (update_user/). Users are NewsApi's user table; passwords, platform accounts, the codes
-// sent and uploaded avatars live in memory here.
+// nickname and avatar (update_user/); a registration or a new password needs the code last sent to the mobile.
+// Users are NewsApi's user table; passwords, platform accounts, the codes sent and uploaded avatars live in
+// memory here.
 package stubs.server;
 
 import com.google.gson.JsonObject;
@@ -75,6 +76,9 @@ public final class UserApi {
         return StandInServer.Response.json(o.toString());
       }
       case "user_register/":
+        if (!sent(login, r.param("code"))) {
+          return error("验证码不正确");
+        }
         if (news.user(login) != null) {
           return error("该手机号已注册");
         }
@@ -84,6 +88,9 @@ public final class UserApi {
         NewsApi.User user = news.user(login);
         if (user == null) {
           return error("用户不存在");
+        }
+        if (r.param("user_pass") != null && !sent(login, r.param("code"))) {
+          return error("验证码不正确");
         }
         if (r.param("user_pass") != null) {
           passwords.put(login, r.param("user_pass"));
@@ -103,6 +110,11 @@ public final class UserApi {
       default:
         return null;
     }
+  }
+
+  /** Whether this code is the one last sent to this mobile. */
+  private boolean sent(String mobile, String code) {
+    return codes.get(mobile) != null && codes.get(mobile).equals(code);
   }
 
   /** The user as UserBean reads it. */

@@ -9,7 +9,9 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.ConcatAdapter
 import cc.le365.toutiao.R
+import cc.le365.toutiao.base.api.ApiUtil
 import cc.le365.toutiao.click
+import cc.le365.toutiao.find
 import cc.le365.toutiao.idleUntil
 import cc.le365.toutiao.mvp.ui.index.activity.CollectionWebViewActivity
 import cc.le365.toutiao.mvp.ui.index.activity.CommentsActivity
@@ -20,14 +22,18 @@ import cc.le365.toutiao.mvp.ui.my.activity.LoginRegisterActivity
 import cc.le365.toutiao.mvp.ui.my.activity.PersonalInfoActivity
 import cc.le365.toutiao.mvp.ui.my.bean.UserBean
 import cc.le365.toutiao.mvp.ui.my.fragment.ForgetPwdActivity
+import cc.le365.toutiao.mvp.ui.my.fragment.LoginFragment
 import cc.le365.toutiao.mvp.ui.my.fragment.MyFragment
 import cc.le365.toutiao.util.view.Constant
 import cc.le365.toutiao.util.view.SharePreferenceUtil
 import cn.sharesdk.framework.ShareSDK
 import com.common.irecyclerview.IRecyclerView
+import com.common.irecyclerview.widget.LoadMoreFooterView
 import java.awt.Color
 import java.io.File
 import java.net.URL
+import okhttp3.MultipartBody
+import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -118,7 +124,9 @@ class MyTest {
     @Test
     fun m9PasswordLoginRegisterWithCodeAndReset() {
         server.users().addUser("13800000001", "abc123", "小明")
-        val login = Robolectric.buildActivity(LoginRegisterActivity::class.java).setup().get()
+        // Recreated (a rotation), the screen keeps one pair of tabs with login shown
+        val login = Robolectric.buildActivity(LoginRegisterActivity::class.java).setup().recreate().get()
+        assertEquals(listOf(LoginFragment::class.java), login.supportFragmentManager.fragments.filter { !it.isHidden }.map { it.javaClass })
         login.type(R.id.id_phone_email_et, "13800000001")
         login.type(R.id.id_login_password, "wrong1")
         login.tap(R.id.id_login_btn)
@@ -145,9 +153,19 @@ class MyTest {
         idleUntil { toast() == "该手机号已注册" }
         assertNull(record()!!.user_id)
         assertFalse(register.isFinishing)
+        // The code sent to one number registers no other
         register.type(R.id.id_regiter_phone, "13800000002")
         register.tap(R.id.id_regiter_click)
-        idleUntil { register.isFinishing }
+        idleUntil { toast() == "验证码不正确" }
+        assertNull(server.news().user("13800000002"))
+        val again = Robolectric.buildActivity(LoginRegisterActivity::class.java).setup().get()
+        again.tap(R.id.id_login_register_register)
+        again.type(R.id.id_regiter_phone, "13800000002")
+        again.type(R.id.id_regiter_input_yzm, again.askCode("13800000002"))
+        again.type(R.id.id_regiter_setcode, "pass66")
+        again.type(R.id.id_regiter_repetcode, "pass66")
+        again.tap(R.id.id_regiter_click)
+        idleUntil { again.isFinishing }
         assertEquals("pass66", server.users().password("13800000002"))
         assertEquals(server.news().user("13800000002").id, record()!!.user_id)
 
@@ -157,6 +175,12 @@ class MyTest {
         reset.type(R.id.id_foeget_code_input_yzm, reset.askCode("13800000001"))
         reset.type(R.id.id_forget_code_setcode, "new789")
         reset.type(R.id.id_forget_code_repetcode, "new789")
+        // The code sent to one number resets no other's password
+        reset.type(R.id.id_forget_code_phone, "13800000002")
+        reset.tap(R.id.id_forget_code_commit)
+        idleUntil { toast() == "验证码不正确" }
+        assertEquals("pass66", server.users().password("13800000002"))
+        reset.type(R.id.id_forget_code_phone, "13800000001")
         reset.tap(R.id.id_forget_code_commit)
         idleUntil { reset.isFinishing }
         assertEquals("new789", server.users().password("13800000001"))
@@ -166,11 +190,12 @@ class MyTest {
     @Test
     fun m8FavouritesListedAfterAnErrorAndOpened() {
         login("1", "reader", "读者")
-        for (post in listOf("2", "3")) URL("http://news.example/subscribe/favPost/?user_login=reader&post_id=$post").readText()
-        // The list is down until the screen has shown its error
+        for (post in 1..12) URL("http://news.example/subscribe/favPost/?user_login=reader&post_id=$post").readText()
+        // The list is down until the screen has shown its error; page 2 fails once
         var down = true
-        server.route("news.example", "/subscribe/get_fav_posts_by_user/") {
-            if (down) StandInServer.Response(500, "text/plain", "down".toByteArray()) else null
+        var pageTwoFails = 1
+        server.route("news.example", "/subscribe/get_fav_posts_by_user/") { r ->
+            if (down || r.param("page") == "2" && pageTwoFails-- > 0) StandInServer.Response(500, "text/plain", "down".toByteArray()) else null
         }
         val screen = Robolectric.buildActivity(FavoriteActivity::class.java).setup().get()
         val tip = screen.requireViewById<View>(R.id.loadedTip)
@@ -178,7 +203,7 @@ class MyTest {
         down = false
         val list = screen.requireViewById<IRecyclerView>(R.id.irc)
         list.setRefreshing(true)
-        idleUntil { (list.adapter as ConcatAdapter).adapters[1].itemCount == 2 && tip.visibility == View.GONE }
+        idleUntil { (list.adapter as ConcatAdapter).adapters[1].itemCount == 10 && tip.visibility == View.GONE }
 
         click(list.findViewHolderForAdapterPosition(1)!!.itemView)
         val article = shadowOf(screen).nextStartedActivity
@@ -189,6 +214,13 @@ class MyTest {
         val comments = shadowOf(page).nextStartedActivity
         assertEquals(CommentsActivity::class.java.name, comments.component!!.className)
         Robolectric.buildActivity(CommentsActivity::class.java, comments).setup()
+
+        // A failed load-more asks for the same page again
+        list.scrollBy(0, 100_000)
+        idleUntil { find<LoadMoreFooterView>(list)?.status == LoadMoreFooterView.Status.ERROR }
+        list.scrollBy(0, -1)
+        list.scrollBy(0, 100_000)
+        idleUntil { (list.adapter as ConcatAdapter).adapters[1].itemCount == 12 }
     }
 
     @Test
@@ -210,5 +242,10 @@ class MyTest {
         idleUntil { record()!!.avatar == user.avatar && user.avatar.contains("/images/avatar-") }
         assertArrayEquals(png, URL(user.avatar).readBytes())
         assertEquals("大明", record()!!.user_nicename)
+
+        // The member icon upload sends the file as its own part
+        val part = MultipartBody.Part.createFormData("attachment", "a.png", png.toRequestBody())
+        val body = ApiUtil.uploadMemberIcon(part).request().body as MultipartBody
+        assertEquals("form-data; name=\"attachment\"; filename=\"a.png\"", body.part(0).headers!!["Content-Disposition"])
     }
 }

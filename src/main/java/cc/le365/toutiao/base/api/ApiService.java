@@ -120,7 +120,7 @@ public interface ApiService {
     @Multipart
     @POST("upload/upload_file.php")
     Call<UploadBean> upload5(
-            @Part("attachment") MultipartBody.Part file);
+            @Part MultipartBody.Part file);
 
 
 
@@ -133,7 +133,7 @@ public interface ApiService {
     @POST("user_register/")
     @FormUrlEncoded
     //注册
-    Observable<UserBean> register(@Field("user_login") String username, @Field("user_pass") String userpass );
+    Observable<UserBean> register(@Field("user_login") String username, @Field("user_pass") String userpass, @Field("code") String code );
 
     @POST("user_login/")
     @FormUrlEncoded
@@ -157,7 +157,7 @@ public interface ApiService {
     Observable<UserBean> modifyNicename(@PartMap Map<String, RequestBody> photos,@PartMap Map<String, RequestBody> uh);
     @FormUrlEncoded
     @POST("update_user/")
-    Observable<UserBean> modifyPassword(@Field("user_login") String username, @Field("user_pass") String userpass );
+    Observable<UserBean> modifyPassword(@Field("user_login") String username, @Field("user_pass") String userpass, @Field("code") String code );
 
     @GET("likePost/")
     Observable<CommonBean> DianZan(@Query("user_login") String user_login, @Query("post_id") String post_id);

@@ -62,8 +62,18 @@ public class LoginRegisterActivity extends BaseActivity
 
         m_obj_fManager = getSupportFragmentManager();
         m_obj_fTransaction = m_obj_fManager.beginTransaction();
-        m_obj_fTransaction.add(R.id.ly_content, m_obj_login_f);
-        m_obj_fTransaction.add(R.id.ly_content, m_obj_register_f);
+        // A restored manager already holds the earlier pair: those are kept, and the new pair is
+        // not added beside them.
+        if (m_obj_fManager.findFragmentByTag("login") == null)
+        {
+            m_obj_fTransaction.add(R.id.ly_content, m_obj_login_f, "login");
+            m_obj_fTransaction.add(R.id.ly_content, m_obj_register_f, "register");
+        }
+        else
+        {
+            m_obj_login_f = (LoginFragment) m_obj_fManager.findFragmentByTag("login");
+            m_obj_register_f = (RegisterFragment) m_obj_fManager.findFragmentByTag("register");
+        }
 
         // Both start hidden so that setTabChoice decides which one appears.
         hideFragments(m_obj_fTransaction);

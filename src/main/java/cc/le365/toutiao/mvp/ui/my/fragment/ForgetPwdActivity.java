@@ -89,6 +89,7 @@ public class ForgetPwdActivity extends BaseActivity<ForgetCodePresenter, ForgetC
 			
 	        SharePreferenceUtil.saveObject(getApplicationContext(), "login_success_data_key", loginBean, "login_success_data_file.obj");
     		
+	         setResult(RESULT_OK);
 	         finish();
 		}
 	}
@@ -118,7 +119,7 @@ public class ForgetPwdActivity extends BaseActivity<ForgetCodePresenter, ForgetC
 		//提交
 		if(msgIsEmpty() && juagecodeSame() && juageYZMIsTrue()) {
 			showloadingdialog();
-			mPresenter.forgetcode(m_obj_phone.getText().toString(), m_obj_setCode.getText().toString());
+			mPresenter.forgetcode(m_obj_phone.getText().toString(), m_obj_setCode.getText().toString(), m_obj_getYzm_et.getText().toString());
 		}
 	}
 	

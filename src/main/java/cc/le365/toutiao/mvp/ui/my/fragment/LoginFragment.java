@@ -1,5 +1,6 @@
 package cc.le365.toutiao.mvp.ui.my.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ScrollView;
@@ -193,7 +194,9 @@ public class LoginFragment extends LoginPlatformFragment<LoginPresenter, LoginMo
 		
 		switch (requestCode) {
 		case LoingToForget:
-			getActivity().finish();
+			if (resultCode == Activity.RESULT_OK) {
+				getActivity().finish();
+			}
 			break;
 
 		default:

@@ -131,7 +131,7 @@ public class RegisterFragment extends LoginPlatformFragment<RegisterPresenter,Re
         if(msgIsEmpty() && juagecodeSame() && juageYZMIsTrue()){
             if(!(AppUtil.isHaveEmoji(m_obj_setcode.getText().toString()) ||
                     AppUtil.isHaveEmoji(m_obj_repetcode.getText().toString()))){
-                mPresenter.regiterRequest(m_obj_phone.getText().toString(),m_obj_setcode.getText().toString());
+                mPresenter.regiterRequest(m_obj_phone.getText().toString(),m_obj_setcode.getText().toString(),m_obj_yzm.getText().toString());
             } else {
                 Toast.makeText(getActivity(),"含有表情符",Toast.LENGTH_SHORT).show();
             }

@@ -23,13 +23,13 @@ public interface ForgetCodeContract {
     }
     interface Model extends BaseModel {
         /**
-         * Implemented by modifyPassword, which gets the two values in the same order.
+         * Implemented by modifyPassword, which gets the three values in the same order.
          */
-        Observable<UserBean> forgetcode(String mobile, String code);
+        Observable<UserBean> forgetcode(String mobile, String code, String yzm);
         Observable<ValidateCodeBean> get_validate_code(String mobile);
     }
     abstract static class Presenter extends BasePresenter<View, Model> {
-        public abstract void forgetcode(String mobile, String code);
+        public abstract void forgetcode(String mobile, String code, String yzm);
         public abstract void get_validate_code(String mobile);
     }
 

@@ -14,11 +14,11 @@ import rx.functions.Func1;
  */
 public class ForgetCodeModel implements ForgetCodeContract.Model {
     @Override
-    public Observable<UserBean> forgetcode(String user_login, String user_pass) {
-        // The two arguments are forwarded in order to modifyPassword. Swapping them here would
-        // swap them on the server request too.
+    public Observable<UserBean> forgetcode(String user_login, String user_pass, String yzm) {
+        // The three arguments are forwarded in order to modifyPassword. Swapping them here would
+        // swap them on the server request too. The server checks the SMS code.
         return Api.getDefault(1)
-                .modifyPassword(user_login, user_pass)
+                .modifyPassword(user_login, user_pass, yzm)
                 .map(new Func1<UserBean, UserBean>() {
                     @Override
                     public UserBean call(UserBean data) {

@@ -24,7 +24,7 @@ public interface RegisterContract {
         void platform_loginReturn(UserBean data);
     }
     interface Model extends BaseModel {
-        Observable<UserBean> register(String user_login, String user_pass);
+        Observable<UserBean> register(String user_login, String user_pass, String code);
         Observable<ValidateCodeBean> get_validate_code(String mobile);
         /**
          * Same four values as LoginContract.platform_login under longer names. Here the platform
@@ -36,7 +36,7 @@ public interface RegisterContract {
         /**
          * The presenter calls this; it maps to Model.register.
          */
-        public abstract void regiterRequest(String user_login, String user_pass);
+        public abstract void regiterRequest(String user_login, String user_pass, String code);
         public abstract void get_validate_code(String mobile);
         public abstract void platform_login(String login_platform, String login_platform_id, String login_platform_nicename, String avatar);
     }

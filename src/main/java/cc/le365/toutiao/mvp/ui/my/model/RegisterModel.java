@@ -15,10 +15,10 @@ import rx.functions.Func1;
 public class RegisterModel implements RegisterContract.Model {
 
     @Override
-    public Observable<UserBean> register(String user_login, String user_pass) {
-        // Credentials go straight to Api.register. Any local checks belong before this call.
+    public Observable<UserBean> register(String user_login, String user_pass, String code) {
+        // Credentials and the SMS code go straight to Api.register; the server checks the code.
         return Api.getDefault(1)
-                .register(user_login, user_pass)
+                .register(user_login, user_pass, code)
                 .map(new Func1<UserBean, UserBean>() {
                     @Override
                     public UserBean call(UserBean data) {

@@ -12,11 +12,11 @@ import com.le365.common.baserx.RxSubscriber;
  */
 public class ForgetCodePresenter extends ForgetCodeContract.Presenter {
     @Override
-    public void forgetcode(String mobile, String code) {
+    public void forgetcode(String mobile, String code, String yzm) {
         // Tracked by mRxManage, so leaving the screen can cancel the request while it is still
         // running.
         mRxManage.add(mModel.
-                forgetcode(mobile, code)
+                forgetcode(mobile, code, yzm)
                 .subscribe(new RxSubscriber<UserBean>(mContext,false) {
                     @Override
                     public void onStart() {

@@ -12,10 +12,10 @@ import com.le365.common.baserx.RxSubscriber;
  */
 public class RegisterPresenter extends RegisterContract.Presenter {
     @Override
-    public void regiterRequest(String user_login, String user_pass) {
+    public void regiterRequest(String user_login, String user_pass, String code) {
         // regiterRequest calls Model.register; the two names differ.
         mRxManage.add(mModel.
-                register(user_login, user_pass)
+                register(user_login, user_pass, code)
                 .subscribe(new RxSubscriber<UserBean>(mContext,false) {
                     @Override
                     public void onStart() {
