@@ -28,6 +28,7 @@ import cc.le365.toutiao.util.view.Constant
 import cc.le365.toutiao.util.view.SharePreferenceUtil
 import cc.le365.toutiao.util.view.search.FlowLayout
 import com.common.irecyclerview.IRecyclerView
+import com.common.irecyclerview.widget.LoadMoreFooterView
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -71,9 +72,11 @@ class ActiveTest {
 
     @Test
     fun m10ActivitiesListDetailAndSignUp() {
+        for (i in 3..12) server.active().addActivity("活动 $i", System.currentTimeMillis(), System.currentTimeMillis() + 3600_000L)
         var failing = true
+        var pageTwoFails = 1
         server.route("news.example", "/subscribe/get_category_posts/") { r ->
-            if (failing && r.param("slug") == "activity_smart") StandInServer.Response(500, "text/plain", "down".toByteArray()) else null
+            if (r.param("slug") == "activity_smart" && (failing || r.param("page") == "2" && pageTwoFails-- > 0)) StandInServer.Response(500, "text/plain", "down".toByteArray()) else null
         }
         val tabs = Robolectric.buildActivity(TabHostActivity::class.java).setup().get()
         click(tabs.requireViewById(R.id.id_active_liner))
@@ -83,7 +86,7 @@ class ActiveTest {
         idleUntil { tip.visibility == View.VISIBLE }
         failing = false
         list.setRefreshing(true)
-        idleUntil { rows(list) == 2 && tip.visibility == View.GONE }
+        idleUntil { rows(list) == 10 && tip.visibility == View.GONE }
 
         // The open activity, then the one that is over: dimmed, with its tips
         assertEquals("智能家居体验日", row(list, 0, R.id.id_active_title))
@@ -97,6 +100,13 @@ class ActiveTest {
         click(list.findViewHolderForAdapterPosition(1)!!.itemView)
         val open = started(tabs)
         assertEquals(ApplyWebActivity::class.java.name, open.component!!.className)
+
+        // A failed load-more asks for the same page again
+        list.scrollBy(0, 100_000)
+        idleUntil { find<LoadMoreFooterView>(list)?.status == LoadMoreFooterView.Status.ERROR }
+        list.scrollBy(0, -1)
+        list.scrollBy(0, 100_000)
+        idleUntil { rows(list) == 12 }
 
         // The detail: over, the button only says so; open, it leads to the form
         val closed: Activity = Robolectric.buildActivity(ApplyWebActivity::class.java, over).setup().get()

@@ -35,6 +35,7 @@ import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -89,6 +90,14 @@ class OldVersionTest {
         assertTrue(TabHostActivity::class.java.name in opened)
         val ad = opened[CollectionWebViewActivity::class.java.name]!!
         assertEquals("http://news.example/p/1", ad.getStringExtra(Constant.news_detail_url))
+
+        // Back during the countdown: the tab host does not open later
+        val left = Robolectric.buildActivity(SplashActivity::class.java).setup()
+        idleUntil { left.get().requireViewById<View>(R.id.iv_logo).hasOnClickListeners() }
+        left.get().onBackPressed()
+        left.pause().stop().destroy()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
+        assertNull(started(left.get()))
     }
 
     @Test

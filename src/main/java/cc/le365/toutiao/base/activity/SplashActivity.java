@@ -228,4 +228,10 @@ public class SplashActivity extends BaseActivity<SplashPresenter, SplashModel> i
             handler.postDelayed(runnable, 2000);
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacks(runnable);
+    }
 }

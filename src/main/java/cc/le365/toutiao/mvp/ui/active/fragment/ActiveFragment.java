@@ -46,7 +46,7 @@ public class ActiveFragment extends BaseFragment<ActivePresenter, ActiveModel>
     private ActiveListAdapter activeListAdapter;
     /**
      * Page number sent to the presenter; refresh and the first load reset it to 1, and each
-     * load-more adds one before requesting.
+     * load-more adds one before requesting and takes it back when the request fails.
      */
     private int mStartPage = 1;
 
@@ -113,8 +113,8 @@ public class ActiveFragment extends BaseFragment<ActivePresenter, ActiveModel>
 
     @Override
     public void onLoadMore(View loadMoreView) {//加载更多数据
-        // The counter moves forward before the request, so a failed load-more leaves it one page
-        // ahead, and the next attempt asks for the page after.
+        // The counter moves forward before the request; showErrorTip moves it back on failure,
+        // so the next attempt asks for the same page again.
         mStartPage = mStartPage +1;
         Log.i("test1","page = "+mStartPage);
         // The refresh flag on the page bean tells returnActiveData and showErrorTip whether a
@@ -171,6 +171,7 @@ public class ActiveFragment extends BaseFragment<ActivePresenter, ActiveModel>
             loadedTip.setTips(msg);
             irc.setRefreshing(false);
         }else {
+            mStartPage--;
             irc.setLoadMoreStatus(LoadMoreFooterView.Status.ERROR);
         }
     }

@@ -134,6 +134,7 @@ public class FavoriteActivity extends BaseActivity<FavoritePresenter, FavoriteMo
         }
         else
         {
+            mStartPage--;
             irc.setLoadMoreStatus(LoadMoreFooterView.Status.ERROR);
         }
     }
@@ -141,8 +142,8 @@ public class FavoriteActivity extends BaseActivity<FavoritePresenter, FavoriteMo
     @Override
     public void onLoadMore (View loadMoreView)
     {
-        // The page grows before the request and is not rolled back on error, so a failed page is
-        // skipped on the next load-more.
+        // The page grows before the request and showErrorTip rolls it back on error, so a failed
+        // page is asked for again on the next load-more.
         mStartPage++;
         Log.i("test1", "page = " + mStartPage);
 
