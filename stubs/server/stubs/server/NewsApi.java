@@ -1,5 +1,5 @@
 // Stand-in server: the news API of the older version's screens (http://news.example/subscribe/), its
-// article pages, and the update notice http://news-app.example/app/update.xml. Categories, posts,
+// article pages, and the update notice https://news-app.example/app/update.xml. Categories, posts,
 // users, likes, favourites (and their list by user), collections and comments live in memory; so do the Q&A
 // posts (category mixed-bag: an author's own, published and deleted with a one-time nonce) and the search.
 package stubs.server;

@@ -6,6 +6,7 @@ package stubs.server;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsExchange;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 import java.io.ByteArrayOutputStream;
@@ -45,6 +46,8 @@ public final class StandInServer implements Closeable {
     /** Multipart file parts: field name to bytes. */
     public final Map<String, byte[]> files = new LinkedHashMap<>();
     public byte[] body = new byte[0];
+    /** Whether it came over HTTPS (through CONNECT). */
+    public boolean secure;
 
     Request(String method, String host, String path) {
       this.method = method;
@@ -254,6 +257,7 @@ public final class StandInServer implements Closeable {
       host = host.substring(0, host.indexOf(':'));
     }
     Request request = new Request(exchange.getRequestMethod(), host, exchange.getRequestURI().getPath());
+    request.secure = exchange instanceof HttpsExchange;
     for (Map.Entry<String, List<String>> e : exchange.getRequestHeaders().entrySet()) {
       request.headers.put(e.getKey().toLowerCase(), e.getValue().get(0));
     }

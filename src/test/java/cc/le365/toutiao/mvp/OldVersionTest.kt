@@ -8,6 +8,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.webkit.WebView
 import android.widget.EditText
+import android.widget.FrameLayout
 import android.widget.RadioGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
@@ -20,8 +21,12 @@ import cc.le365.toutiao.base.activity.SplashActivity
 import cc.le365.toutiao.base.bean.Appbean
 import cc.le365.toutiao.mvp.ui.index.activity.CollectionWebViewActivity
 import cc.le365.toutiao.mvp.ui.index.activity.CommentsActivity
+import cc.le365.toutiao.mvp.ui.index.activity.HodgepldegeIndexActivity
+import cc.le365.toutiao.mvp.ui.index.activity.SearchActivity
 import cc.le365.toutiao.mvp.ui.index.activity.TabHostActivity
 import cc.le365.toutiao.mvp.ui.index.activity.WebViewActivity
+import cc.le365.toutiao.mvp.ui.index.adpter.IndexNewsListAdapter
+import cc.le365.toutiao.mvp.ui.index.bean.Posts
 import cc.le365.toutiao.mvp.ui.index.fragment.IndexFragment
 import cc.le365.toutiao.mvp.ui.index.fragment.IndexNewsFragment
 import cc.le365.toutiao.mvp.ui.index.fragment.RecommendedFragment
@@ -31,6 +36,8 @@ import cc.le365.toutiao.mvp.ui.my.fragment.MyFragment
 import cc.le365.toutiao.util.view.Constant
 import cc.le365.toutiao.util.view.SharePreferenceUtil
 import com.common.irecyclerview.IRecyclerView
+import com.google.gson.Gson
+import java.net.URL
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -94,6 +101,8 @@ class OldVersionTest {
     @Test
     fun m2TabHostSwitchesTabsOpensMallAndOffersUpdate() {
         server.news().publishUpdate("3.2.5", "http://news-app.example/app/toutiao-3.2.5.apk", "修复问题")
+        var secure: Boolean? = null
+        server.route("news-app.example", "/app/update.xml") { r -> secure = r.secure; null }
         val tabs = Robolectric.buildActivity(TabHostActivity::class.java).setup().get()
         fun shown() = tabs.supportFragmentManager.fragments.filter { it.view != null && !it.isHidden }
         assertEquals(listOf(IndexFragment::class.java), shown().map { it.javaClass })
@@ -113,6 +122,7 @@ class OldVersionTest {
         idleUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
         val dialog = ShadowDialog.getLatestDialog()
         assertEquals("修复问题", dialog.requireViewById<TextView>(R.id.txt_msg).text.toString())
+        assertEquals(true, secure)
         click(dialog.requireViewById<View>(R.id.btn_pos))
         assertEquals("http://news-app.example/app/toutiao-3.2.5.apk", started(tabs)!!.dataString)
     }
@@ -120,6 +130,7 @@ class OldVersionTest {
     @Test
     fun m3HomeNewsListsRefreshLoadMoreOpenAndShowErrors() {
         server.news().addPost("mixed-bag", "post", "问答 最新", 0, "reader", System.currentTimeMillis())
+        server.news().addPost("tech_smart", "ad", "广告", 0, "reader", System.currentTimeMillis() - 60_000)
         val tabs = Robolectric.buildActivity(TabHostActivity::class.java).setup().get()
         val index = tabs.supportFragmentManager.fragments.first { it is IndexFragment }
         val pages = index.childFragmentManager
@@ -135,14 +146,19 @@ class OldVersionTest {
         val article = started(tabs)!!
         assertEquals(CollectionWebViewActivity::class.java.name, article.component!!.className)
         assertEquals("http://news.example/p/" + article.getStringExtra("Post_id"), article.getStringExtra(Constant.news_detail_url))
+        // An ad with no image is listed and opens
+        val ad = list(recommended).findViewHolderForAdapterPosition(2)!!.itemView
+        assertEquals("广告", text(ad, R.id.news_summary_title_tv))
+        click(ad)
+        assertEquals("广告", started(tabs)!!.getStringExtra(Constant.news_detail_title))
+        loadMoreRetried(list(recommended), "/subscribe/get_posts2/", 17)
 
         // A channel: its first page, then more until the end
         click(radios.getChildAt(1))
         assertEquals(1, index.requireView().requireViewById<ViewPager>(R.id.view_pager).currentItem)
         val news = list(pages.fragments.filterIsInstance<IndexNewsFragment>()[0])
         idleUntil { rows(news) == 10 }
-        news.scrollBy(0, 100_000)
-        idleUntil { rows(news) == 12 }
+        loadMoreRetried(news, "/subscribe/get_category_posts/", 12)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         news.scrollBy(0, 100_000)
         idleUntil { footerText(news) == "没有更多了" }
@@ -170,6 +186,64 @@ class OldVersionTest {
     private fun footerText(list: IRecyclerView): String? {
         val footer = list.findViewHolderForAdapterPosition(list.adapter!!.itemCount - 1)?.itemView as TextView?
         return if (footer?.visibility == View.VISIBLE) footer.text.toString() else null
+    }
+
+    /** Page 2 of [path] fails once: the footer shows it, and the retry brings that page ([total] rows in all). */
+    private fun loadMoreRetried(list: IRecyclerView, path: String, total: Int) {
+        var failed = false
+        server.route("news.example", path) { r ->
+            if (!failed && r.param("page") == "2") StandInServer.Response(500, "text/plain", "down".toByteArray()).also { failed = true } else null
+        }
+        list.scrollBy(0, 100_000)
+        idleUntil { footerText(list) == "加载失败" }
+        list.scrollBy(0, -50)
+        list.scrollBy(0, 100_000)
+        idleUntil { rows(list) == total }
+    }
+
+    @Test
+    fun m3LoadMoreRetriedInQaSearchAndComments() {
+        repeat(10) { server.news().addPost("mixed-bag", "post", "问答 $it", 0, "reader", System.currentTimeMillis() - it * 60_000L) }
+        val qa = Robolectric.buildActivity(HodgepldegeIndexActivity::class.java).setup()
+        val qaList = qa.get().requireViewById<IRecyclerView>(R.id.irc)
+        idleUntil { rows(qaList) == 10 }
+        loadMoreRetried(qaList, "/subscribe/get_category_posts/", 12)
+        qa.destroy()
+
+        // Search: the retry, then a new search replaces the results
+        val search = Robolectric.buildActivity(SearchActivity::class.java).setup()
+        search.get().requireViewById<EditText>(R.id.id_search_input).setText("新闻")
+        click(search.get().requireViewById(R.id.id_search_commit))
+        val results = search.get().requireViewById<IRecyclerView>(R.id.irc)
+        idleUntil { rows(results) == 10 }
+        loadMoreRetried(results, "/subscribe/get_search_results/", 12)
+        search.get().requireViewById<EditText>(R.id.id_search_input).setText("科技")
+        click(search.get().requireViewById(R.id.id_search_commit))
+        idleUntil { rows(results) == 1 }
+        search.destroy()
+
+        for (i in 1..12) URL("http://news.example/subscribe/respond/submit_comment?user_login=reader&post_id=4&content=c$i").readText()
+        val intent = Intent(app, CommentsActivity::class.java).putExtra("post_id", "4")
+            .putExtra(Constant.from, Constant.from_IndexNewsListAdapter)
+        val comments = Robolectric.buildActivity(CommentsActivity::class.java, intent).setup()
+        val commentList = comments.get().requireViewById<IRecyclerView>(R.id.irc)
+        idleUntil { rows(commentList) == 10 }
+        loadMoreRetried(commentList, "/subscribe/respond/get_comments/", 12)
+        comments.destroy()
+    }
+
+    @Test
+    fun m3RecycledNewsRowShowsItsOwnTimeAndTag() {
+        val posts = Gson().fromJson("""[{"title":"a","time_ago":"","post_type":"post","categories":[{"title":"新闻"}]},
+            {"title":"b","time_ago":"1小时前","post_type":"post","categories":[]}]""", Array<Posts>::class.java).toList()
+        val adapter = IndexNewsListAdapter(app, posts).apply { setIsShowTag(true) }
+        val holder = adapter.onCreateViewHolder(FrameLayout(app), adapter.getItemViewType(0))
+        adapter.onBindViewHolder(holder, 0)
+        assertEquals(View.GONE, holder.itemView.requireViewById<View>(R.id.news_summary_ptime_tv).visibility)
+        assertEquals(View.VISIBLE, holder.itemView.requireViewById<View>(R.id.news_summary_tag_tv).visibility)
+        adapter.onBindViewHolder(holder, 1)
+        assertEquals(View.VISIBLE, holder.itemView.requireViewById<View>(R.id.news_summary_ptime_tv).visibility)
+        assertEquals(View.GONE, holder.itemView.requireViewById<View>(R.id.news_summary_tag_tv).visibility)
     }
 
     private fun articleIntent() = Intent(app, CollectionWebViewActivity::class.java)
@@ -210,6 +284,17 @@ class OldVersionTest {
         val comments = started(again)!!
         assertEquals(CommentsActivity::class.java.name, comments.component!!.className)
         assertEquals("2", comments.getStringExtra("post_id"))
+
+        // A favourite asked for while logged out is the one made after the login
+        SharePreferenceUtil.saveObject(app, Constant.login_success_data_key, UserBean(), Constant.login_success_data_file)
+        val other = Robolectric.buildActivity(CollectionWebViewActivity::class.java, articleIntent().putExtra("Post_id", "3")).setup().get()
+        click(other.requireViewById<View>(R.id.id_favorite_comment))
+        val toLogin = shadowOf(other).nextStartedActivityForResult.intent
+        assertEquals(LoginRegisterActivity::class.java.name, toLogin.component!!.className)
+        login()
+        shadowOf(other).receiveResult(toLogin, Activity.RESULT_OK, null)
+        idleUntil { server.news().favourite("reader", "3") }
+        assertFalse(server.news().liked("reader", "3"))
     }
 
     @Test
@@ -237,5 +322,12 @@ class OldVersionTest {
         assertEquals("写得好", text(row, R.id.id_comment_item_content))
         assertEquals("读者", text(row, R.id.id_comment_item_user))
         assertFalse(screen.requireViewById<View>(R.id.loadedTip).visibility == View.VISIBLE)
+
+        // A comment that fails to send takes the loading dialog down again
+        server.route("news.example", "/subscribe/respond/submit_comment") { StandInServer.Response(500, "text/plain", "down".toByteArray()) }
+        click(screen.requireViewById<View>(R.id.id_ui_comment))
+        shadowOf(app).latestPopupWindow.contentView.requireViewById<EditText>(R.id.id_comments_apply_tx).setText("再说一句")
+        click(shadowOf(app).latestPopupWindow.contentView.requireViewById<View>(R.id.id_comments_apply_commit))
+        idleUntil { screen.supportFragmentManager.findFragmentByTag("DialogFragmentProgress") == null }
     }
 }

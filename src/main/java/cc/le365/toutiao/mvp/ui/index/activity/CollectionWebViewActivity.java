@@ -24,10 +24,11 @@ import cc.le365.toutiao.util.view.webview.WebViewUtil;
 public class CollectionWebViewActivity extends WebViewActivity<CollectionWebViewActivityPresenter,CollectionWebViewActivityModel> implements CollectionWebViewActivityContract.View {
 
     /**
-     * Request code for the login screen, used by both favorite and dianzan; onActivityResult
-     * always sends a like after either one.
+     * Request codes for the login screen: onActivityResult sends a like after the one dianzan
+     * opened, and a favorite after the one favorite opened.
      */
     public final static int CollectToLoginCode = 1;
+    public final static int FavoriteToLoginCode = 2;
     UserBean userBean;
     @Bind(R.id.id_news_detail_comment)
     LinearLayout m_obj_comment_liner;
@@ -202,7 +203,7 @@ public class CollectionWebViewActivity extends WebViewActivity<CollectionWebView
         if (_userBean == null || _userBean.getUser_id() == null || _userBean.getUser_id().equals("")) {
             Toast.makeText(getApplicationContext(), "亲,你还没有登录哟~", Toast.LENGTH_SHORT).show();
             Intent intent = new Intent(getApplicationContext(), LoginRegisterActivity.class);
-            startActivityForResult(intent, CollectToLoginCode);
+            startActivityForResult(intent, FavoriteToLoginCode);
         } else {
             showloadingdialog();
             mPresenter.favorite(_userBean.getUser_login(), m_str_post_id);
@@ -250,8 +251,6 @@ public class CollectionWebViewActivity extends WebViewActivity<CollectionWebView
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
 
-            // Sent for both the like and the favorite login paths, so a login started from
-            // favorite sends a like.
             case CollectToLoginCode:
                 // 如果从登录界面过来的点赞需要重新加载
                 UserBean _userBean = (UserBean) SharePreferenceUtil.readObject(getApplicationContext(), "login_success_data_key", "login_success_data_file.obj");
@@ -260,6 +259,12 @@ public class CollectionWebViewActivity extends WebViewActivity<CollectionWebView
                     // No loading dialog is shown for this request, unlike the dianzan click
                     // handler.
                     mPresenter.DianZan(_userBean.getUser_login(), m_str_post_id);
+                }
+                break;
+            case FavoriteToLoginCode:
+                UserBean _favUserBean = (UserBean) SharePreferenceUtil.readObject(getApplicationContext(), "login_success_data_key", "login_success_data_file.obj");
+                if (!(_favUserBean == null || _favUserBean.getUser_login() == null || _favUserBean.getUser_login().equals(""))) {
+                    mPresenter.favorite(_favUserBean.getUser_login(), m_str_post_id);
                 }
                 break;
 

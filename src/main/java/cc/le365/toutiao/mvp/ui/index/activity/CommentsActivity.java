@@ -291,22 +291,25 @@ public class CommentsActivity extends BaseActivity<CommentPresenter,CommentModel
     }
     /**
      * A refresh failure replaces the list area with an error tip. A load-more failure only flags
-     * the footer, so rows already loaded stay visible.
+     * the footer and steps the page back, so rows already loaded stay visible. A failed comment
+     * also lands here, so the loading dialog it showed is hidden first.
      */
     public void showErrorTip(String msg) {
+        hideloadingdialog();
         if (commentListAdapter.getPageBean().isRefresh()){
             loadedTip.setLoadingTip(LoadingTip.LoadStatus.error);
             loadedTip.setTips(msg);
             irc.setRefreshing(false);
         }else{
             irc.setLoadMoreStatus(LoadMoreFooterView.Status.ERROR);
+            mStartPage--;
         }
     }
 
     @Override
     public void onLoadMore(View loadMoreView) {
-        // The page number is advanced before the request and is not rolled back on error, so a
-        // retry asks for the next page.
+        // The page number is advanced before the request and rolled back on error, so a retry
+        // asks for the same page.
         mStartPage++;
         Log.i("test1", "page = "+mStartPage);
         commentListAdapter.getPageBean().setRefresh(false);

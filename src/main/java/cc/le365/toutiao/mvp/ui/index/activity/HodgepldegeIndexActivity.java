@@ -118,7 +118,7 @@ public class HodgepldegeIndexActivity extends BaseActivity<HodgepldegeIndexPrese
 
     /**
      * A failed refresh shows the error in the tip and stops the spinner. A failed load-more marks
-     * only the footer as ERROR, and mStartPage stays advanced.
+     * only the footer as ERROR and steps mStartPage back, so a retry asks for the same page.
      */
     @Override
     public void showErrorTip(String msg) {
@@ -128,6 +128,7 @@ public class HodgepldegeIndexActivity extends BaseActivity<HodgepldegeIndexPrese
             irc.setRefreshing(false);
         } else {
             irc.setLoadMoreStatus(LoadMoreFooterView.Status.ERROR);
+            mStartPage--;
         }
     }
 

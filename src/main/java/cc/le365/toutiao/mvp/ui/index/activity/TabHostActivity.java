@@ -105,7 +105,7 @@ public class TabHostActivity extends CommonActivity {
     @Override
     public void initPresenter() {
         getJson();
-        getUpdateApkMsg("http://news-app.example/app/update.xml");
+        getUpdateApkMsg("https://news-app.example/app/update.xml");
     }
 
     //用配置数据更新底部的tab

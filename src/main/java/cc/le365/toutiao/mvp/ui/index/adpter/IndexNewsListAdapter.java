@@ -142,20 +142,20 @@ public class IndexNewsListAdapter extends MultiItemRecycleViewAdapter<Posts> {
         }
 
         // The category tag appears only when tags are enabled through setIsShowTag and the first
-        // category has a non-empty title.
+        // category has a non-empty title; otherwise it is hidden, as the row may be recycled.
         if(isShowTag&&!title_tag.equals("")){
 
             holder.setVisible(R.id.news_summary_tag_tv,true);
             holder.setText(R.id.news_summary_tag_tv,title_tag);
+        }else{
+            holder.setVisible(R.id.news_summary_tag_tv,false);
         }
         holder.setText(R.id.news_summary_title_tv, title);
         holder.setText(R.id.news_summary_ptime_tv, ptime);
 
-        // An empty time string hides the time view. getTime_ago() must not be null, because equals
-        // is called on it.
-        if (ptime.equals("")) {
-            holder.setVisible(R.id.news_summary_ptime_tv, false);
-        }
+        // An empty time string hides the time view and any other shows it, as the row may be
+        // recycled. getTime_ago() must not be null, because equals is called on it.
+        holder.setVisible(R.id.news_summary_ptime_tv, !ptime.equals(""));
 
 
         // The listener reads msg when it is clicked, not when it is bound. Every field passed in
@@ -212,13 +212,13 @@ public class IndexNewsListAdapter extends MultiItemRecycleViewAdapter<Posts> {
         if(isShowTag&&!title_tag.equals("")){
             holder.setVisible(R.id.news_summary_tag_tv,true);
             holder.setText(R.id.news_summary_tag_tv,title_tag);
+        }else{
+            holder.setVisible(R.id.news_summary_tag_tv,false);
         }
         holder.setText(R.id.news_summary_title_tv, title);
         holder.setText(R.id.news_summary_ptime_tv, ptime);
 
-        if (ptime.equals("")) {
-            holder.setVisible(R.id.news_summary_ptime_tv, false);
-        }
+        holder.setVisible(R.id.news_summary_ptime_tv, !ptime.equals(""));
         holder.setImageUrl(R.id.news_summary_photo_iv, imgSrc);
         holder.setOnClickListener(R.id.rl_root, new View.OnClickListener() {
             @Override
@@ -251,9 +251,13 @@ public class IndexNewsListAdapter extends MultiItemRecycleViewAdapter<Posts> {
         String title = msg.getTitle();
         msg.getExcerpt();
 
-        String imgSrc = "";
-        if (msg.getPost_images() != null) {
+        // An ad is routed here whatever its image count, so an empty list is guarded too, as in
+        // the video binder; the click below shares the same image.
+        final String imgSrc;
+        if (msg.getPost_images() != null&&msg.getPost_images().size()>0) {
             imgSrc = msg.getPost_images().get(0);
+        } else {
+            imgSrc = "";
         }
 
         String ptime = msg.getTime_ago();
@@ -265,13 +269,13 @@ public class IndexNewsListAdapter extends MultiItemRecycleViewAdapter<Posts> {
         if(isShowTag&&!title_tag.equals("")){
             holder.setVisible(R.id.news_summary_tag_tv,true);
             holder.setText(R.id.news_summary_tag_tv,title_tag);
+        }else{
+            holder.setVisible(R.id.news_summary_tag_tv,false);
         }
         holder.setText(R.id.news_summary_title_tv, title);
         holder.setText(R.id.news_summary_ptime_tv, ptime);
 
-        if (ptime.equals("")) {
-            holder.setVisible(R.id.news_summary_ptime_tv, false);
-        }
+        holder.setVisible(R.id.news_summary_ptime_tv, !ptime.equals(""));
         holder.setImageUrl(R.id.news_summary_photo_iv, imgSrc);
         holder.setOnClickListener(R.id.rl_root, new View.OnClickListener() {
             @Override
@@ -283,7 +287,7 @@ public class IndexNewsListAdapter extends MultiItemRecycleViewAdapter<Posts> {
                 _intent.putExtra(Constant.news_detail_url, msg.getUrl());
                 _intent.putExtra(Constant.news_detail_title, msg.getTitle());
                 _intent.putExtra("Post_id",msg.getId());
-                _intent.putExtra(Constant.share_img_url,msg.getPost_images().get(0));
+                _intent.putExtra(Constant.share_img_url,imgSrc);
                 _intent.putExtra(Constant.article_time,msg.getTime_ago());
                 String _title_tag="";
                 if(msg.getCategories()!=null&&msg.getCategories().size()>0){
@@ -308,9 +312,7 @@ public class IndexNewsListAdapter extends MultiItemRecycleViewAdapter<Posts> {
         String ptime = msg.getTime_ago();
         holder.setText(R.id.news_summary_title_tv, title);
         holder.setText(R.id.news_summary_ptime_tv, ptime);
-        if (ptime.equals("")) {
-            holder.setVisible(R.id.news_summary_ptime_tv, false);
-        }
+        holder.setVisible(R.id.news_summary_ptime_tv, !ptime.equals(""));
         setImageView(holder, msg);
         String title_tag="";
         if(msg.getCategories()!=null&&msg.getCategories().size()>0){
@@ -320,6 +322,8 @@ public class IndexNewsListAdapter extends MultiItemRecycleViewAdapter<Posts> {
         if(isShowTag&&!title_tag.equals("")){
             holder.setVisible(R.id.news_summary_tag_tv,true);
             holder.setText(R.id.news_summary_tag_tv,title_tag);
+        }else{
+            holder.setVisible(R.id.news_summary_tag_tv,false);
         }
         // The multi-photo layout uses ll_root as its clickable root, while the other layouts use
         // rl_root.
@@ -367,9 +371,7 @@ public class IndexNewsListAdapter extends MultiItemRecycleViewAdapter<Posts> {
         holder.setText(R.id.news_summary_title_tv, title);
         holder.setText(R.id.news_summary_ptime_tv, ptime);
 
-        if (ptime.equals("")) {
-            holder.setVisible(R.id.news_summary_ptime_tv, false);
-        }
+        holder.setVisible(R.id.news_summary_ptime_tv, !ptime.equals(""));
         holder.setImageUrl(R.id.news_video_summary_photo_iv, imgSrc);
         holder.setOnClickListener(R.id.rl_root, new View.OnClickListener() {
             @Override

@@ -194,6 +194,7 @@ public class IndexNewsFragment extends BaseFragment<NewsListPresenter, NewsListM
             irc.setRefreshing(false);
         } else {
             irc.setLoadMoreStatus(LoadMoreFooterView.Status.ERROR);
+            mStartPage--;
         }
     }
 

@@ -182,20 +182,21 @@ public class RecommendedFragment extends BaseFragment<NewsListPresenter, NewsLis
     @Override
     public void showErrorTip(String msg) {
         // A failed refresh shows the error tip with the message. A failed load-more only marks the
-        // footer as error, and rows already loaded stay visible.
+        // footer as error and steps the page back, and rows already loaded stay visible.
         if (indexNewsListAdapter.getPageBean().isRefresh()) {
             loadedTip.setLoadingTip(LoadingTip.LoadStatus.error);
             loadedTip.setTips(msg);
             irc.setRefreshing(false);
         } else {
             irc.setLoadMoreStatus(LoadMoreFooterView.Status.ERROR);
+            mStartPage--;
         }
     }
 
     @Override
     public void onLoadMore(View loadMoreView) {
-        // mStartPage is not rolled back when the request fails. The next load-more then asks for
-        // the page after the one that failed.
+        // showErrorTip rolls mStartPage back when the request fails, so the next load-more asks
+        // for the same page again.
         mStartPage++;  // 加载更多，页码自动加1
         Log.i("test1", "page = " + mStartPage);
         // Clear the refresh flag before the request, so the result is appended instead of

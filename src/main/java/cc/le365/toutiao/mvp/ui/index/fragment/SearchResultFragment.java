@@ -150,14 +150,15 @@ public class SearchResultFragment extends BaseFragment<SearchNewsListPresenter, 
             irc.setRefreshing(false);
         } else {
             irc.setLoadMoreStatus(LoadMoreFooterView.Status.ERROR);
+            mStartPage--;
         }
     }
 
 
     @Override
     public void onLoadMore(View loadMoreView) {
-        // The page is not rolled back on failure, so retrying load-more skips the page that
-        // failed.
+        // showErrorTip rolls the page back on failure, so retrying load-more asks for the page
+        // that failed.
         mStartPage++;  // 加载更多，页码自动加1
         Log.i("test1", "page = " + mStartPage);
         indexNewsListAdapter.getPageBean().setRefresh(false);
