@@ -89,7 +89,7 @@ class AppApplication : MultiDexApplication() {
          * count above the size finishes all.
          */
         suspend fun closePage(count: Int) {
-            withContext(Dispatchers.IO) {
+            withContext(Dispatchers.Main) {
                 var cnt = 1
                 var i = mAppLifecycleCallbacks.activityList.size - 1
                 // Finish up to `count` activities from the top of the stack
@@ -103,7 +103,7 @@ class AppApplication : MultiDexApplication() {
             }
         }
         private suspend fun Activity.suspendFinish() {
-            // finish() is switched to the main thread because closePage runs this loop on IO.
+            // finish() runs on the main thread, where closePage runs this loop.
             withContext(Dispatchers.Main) {
                 finish()
             }
@@ -141,9 +141,11 @@ class AppApplication : MultiDexApplication() {
         mApplication = this
         PushChannelManager.initPushChannel(this)
         registerActivityLifecycleCallbacks(mAppLifecycleCallbacks)
+        val defaultHandler = Thread.getDefaultUncaughtExceptionHandler()
         Thread.setDefaultUncaughtExceptionHandler { thread, throwable ->
             Timber.d(thread.name)
             throwable.printStackTrace()
+            defaultHandler?.uncaughtException(thread, throwable)
         }
         GlobalCoroutineScope.launch {
             launch {
@@ -188,9 +190,11 @@ class AppApplication : MultiDexApplication() {
                     config.fontScale = 1f
                     //使参数生效
                     res.updateConfiguration(config, res.displayMetrics)
+                    val defaultHandler = Thread.getDefaultUncaughtExceptionHandler()
                     Thread.setDefaultUncaughtExceptionHandler { thread, throwable ->
                         Timber.d(thread.name)
                         throwable.printStackTrace()
+                        defaultHandler?.uncaughtException(thread, throwable)
                     }
                     val textColor = Color.parseColor("#0377E4")
                     val accentColor = Color.parseColor("#D5250A")

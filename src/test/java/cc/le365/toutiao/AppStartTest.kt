@@ -17,6 +17,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -31,6 +32,15 @@ import stubs.server.StandInServer
 class AppStartTest {
     private val app = RuntimeEnvironment.getApplication()
     private lateinit var server: StandInServer
+
+    companion object {
+        /** What reaches the handler that was the default before the application started. */
+        val uncaught = mutableListOf<Throwable>()
+
+        @JvmStatic
+        @BeforeClass
+        fun recordUncaught() = Thread.setDefaultUncaughtExceptionHandler { _, e -> uncaught += e }
+    }
 
     @Before
     fun startServer() {
@@ -111,6 +121,13 @@ class AppStartTest {
         app.sendBroadcast(Intent(ConnectivityManager.CONNECTIVITY_ACTION))
         idleUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
         assertEquals("当前网络不可用，请重试", ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.tv_content)!!.text)
+    }
+
+    @Test
+    fun uncaughtExceptionStillReachesTheDefaultHandler() {
+        val boom = IllegalStateException("boom")
+        Thread { throw boom }.apply { start(); join() }
+        assertTrue(boom in uncaught)
     }
 
     @Test
