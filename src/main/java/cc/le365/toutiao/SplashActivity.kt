@@ -120,7 +120,7 @@ class SplashActivity : AppCompatActivity() {
                 localImage = File(image).exists()
 
                 // When this returns null, or the config has no lanuch_ad, no ad is shown and the
-                // countdown runnable is never posted.
+                // countdown starts at once.
                 val splash = CommonApi.getCore("android", screenWidth, screenHeight)
                 splash?.let {
                     val lanuchAd: LaunchResponse.AdBean? = (it.config as LaunchResponse).lanuch_ad
@@ -236,7 +236,7 @@ class SplashActivity : AppCompatActivity() {
                             handler.postDelayed(runnable!!, 1000L)
                         }
                     }
-                }
+                } ?: handler.postDelayed(runnable!!, 1000L)
 
                 // Tapping the tips view skips the rest of the countdown.
                 mBinding.idTipsAd.setOnClickListener {
@@ -279,7 +279,7 @@ class SplashActivity : AppCompatActivity() {
     internal suspend fun saveImage(filePath: String?): String = withContext(Dispatchers.IO) {
         var path = ""
         try {
-            val image = BitmapFactory.decodeStream(URL(filePath).openStream())
+            val image = URL(filePath).openStream().use { BitmapFactory.decodeStream(it) }
             path = compressAndGenImage(image)
             // The bitmap is recycled only after compressAndGenImage has written its bytes.
             image?.recycle()
@@ -305,10 +305,10 @@ class SplashActivity : AppCompatActivity() {
             // JPEG quality 90 trades some size for fidelity; the whole image is buffered in memory
             // before writing.
             image.compress(Bitmap.CompressFormat.JPEG, 90, baos)
-            val os = FileOutputStream(file)
-            os.write(baos.toByteArray())
-            os.flush()
-            os.close()
+            FileOutputStream(file).use { os ->
+                os.write(baos.toByteArray())
+                os.flush()
+            }
             file.absolutePath
         } else {
             ""

@@ -75,4 +75,11 @@ class SplashAdTest {
         third.mBinding.idTipsAd.performClick()
         assertTrue(third.isFinishing)
     }
+
+    @Test
+    fun withoutALaunchAdTheSplashClosesByItself() {
+        server.route("news.example", "/app/core/") { StandInServer.Response.json("""{"code":0,"config":{}}""") }
+        val splash = splash()
+        idleUntil { splash.isFinishing }
+    }
 }
