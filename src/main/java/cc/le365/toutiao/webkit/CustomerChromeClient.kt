@@ -36,6 +36,7 @@ import kotlin.random.Random
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 import timber.log.Timber
 
@@ -76,6 +77,8 @@ class CustomerChromeClient : WebChromeClient() {
         fileChooserParams: WebChromeClient.FileChooserParams
     ): Boolean {
         Timber.i( "onShowFileChooser")
+        // The picker opens from the activity that shows this WebView, not the last one configured.
+        (webView?.context as? AppCompatActivity)?.let { mActivity = it }
 
         // Without an activity there is no way to launch the picker. Returning false tells WebView
         // the request was not handled.
@@ -142,25 +145,34 @@ class CustomerChromeClient : WebChromeClient() {
 
                 Timber.e( "onShowFileChooser => mUri=$mUri " )
 
-                val realFilePath = mUri?.let {
-                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                        mActivity!!.applicationContext.uriToFileQ(it)
-                    } else {
-                        if (!DocumentsContract.isDocumentUri(mActivity!!, result?.data)) {
-                            mActivity!!.applicationContext.getRealFilePath(it)
-                        } else {
-                            FileConUtils().getPath(mActivity!!.applicationContext, it)
+                // The copy and the metadata read run off the main thread. A path that cannot be
+                // made, for example when the copy fails, counts as unresolved.
+                var localVideoDuration = withContext(Dispatchers.IO) {
+                    val realFilePath = try {
+                        mUri?.let {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                                mActivity!!.applicationContext.uriToFileQ(it)
+                            } else {
+                                if (!DocumentsContract.isDocumentUri(mActivity!!, result?.data)) {
+                                    mActivity!!.applicationContext.getRealFilePath(it)
+                                } else {
+                                    FileConUtils().getPath(mActivity!!.applicationContext, it)
+                                }
+                            }
                         }
+                    } catch (e: Exception) {
+                        Timber.e(e)
+                        null
                     }
+
+
+                    Timber.e( "onShowFileChooser => realFilePath=$realFilePath " )
+
+                    // On Android Q and later, realFilePath is a File, and toString gives its path.
+                    // When nothing resolved, this passes the literal "null", which makes the duration
+                    // lookup fail and return 0.
+                    getLocalVideoDuration(realFilePath.toString())
                 }
-
-
-                Timber.e( "onShowFileChooser => realFilePath=$realFilePath " )
-
-                // On Android Q and later, realFilePath is a File, and toString gives its path.
-                // When nothing resolved, this passes the literal "null", which makes the duration
-                // lookup fail and return 0.
-                var localVideoDuration = getLocalVideoDuration(realFilePath.toString())
 
                 Timber.e( "onShowFileChooser => localVideoDuration=$localVideoDuration " )
                 Timber.e( "onShowFileChooser => onReceiveValue " )
@@ -234,12 +246,9 @@ class CustomerChromeClient : WebChromeClient() {
             val ins = contentResolver.openInputStream(uri)
             if (ins != null) {
                 file = File("${cacheDir.absolutePath}/$displayName")
-                val fos = FileOutputStream(file)
                 // android.os.FileUtils.copy needs API 29, which the caller guarantees by checking
-                // for Q. The streams are closed only after a successful copy.
-                FileUtils.copy(ins, fos)
-                fos.close()
-                ins.close()
+                // for Q. Both streams are closed whether or not the copy succeeds.
+                ins.use { FileOutputStream(file).use { fos -> FileUtils.copy(ins, fos) } }
             }
 
         }
@@ -253,8 +262,8 @@ class CustomerChromeClient : WebChromeClient() {
      * including a missing duration key, yields 0.
      */
     private fun  getLocalVideoDuration(videoPath:String):Int{
+        val retriever =  MediaMetadataRetriever();
         try {
-            val retriever =  MediaMetadataRetriever();
             retriever.setDataSource(videoPath);
             val duration =  retriever.extractMetadata(
                 MediaMetadataRetriever.METADATA_KEY_DURATION
@@ -262,6 +271,8 @@ class CustomerChromeClient : WebChromeClient() {
             return duration!!.toInt() / 1000;//转换成秒
         } catch (e:Exception) {
             e.printStackTrace();
+        } finally {
+            retriever.release()
         }
 
         return 0;

@@ -24,7 +24,10 @@ import kotlinx.coroutines.CancellableContinuation
 import timber.log.Timber
 
 class CustomerClient : WebViewClient() {
-    var pageListener: CancellableContinuation<in Boolean>? = null
+    /**
+     * Every WebView shares this client, so each one's waiting load is kept under that WebView.
+     */
+    val pageListener = HashMap<WebView, CancellableContinuation<in Boolean>>()
     override fun shouldInterceptRequest(view: WebView?, url: String?): WebResourceResponse? {
         return if (url == null) {
             null
@@ -92,9 +95,8 @@ class CustomerClient : WebViewClient() {
 
     override fun onPageFinished(view: WebView?, url: String?) {
         super.onPageFinished(view, url)
-        pageListener?.takeIf { it.isActive }?.run {
+        view?.let { pageListener.remove(it) }?.takeIf { it.isActive }?.run {
             resume(true)
-            pageListener = null
         }
         Timber.i("CustomerClient=> onPageFinished $url")
     }

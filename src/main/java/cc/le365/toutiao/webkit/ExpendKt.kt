@@ -21,7 +21,7 @@ import kotlin.coroutines.CoroutineContext
 
 /**
  * One client instance for the whole process, created on first use; every WebView configured here
- * shares it, so its page listener and activity are shared too.
+ * shares it, so its activity is shared too; page listeners are kept per WebView.
  */
 private val mInnerWebViewClient by lazy { CustomerClient() }
 private val mInnerWebChromeClient by lazy { CustomerChromeClient() }
@@ -63,8 +63,8 @@ fun WebView.setting(activity: AppCompatActivity?) {
     }
     isFocusable = true
     isFocusableInTouchMode = true
-    // The shared chrome client keeps the activity passed last; a later call with another activity
-    // replaces it.
+    // The shared chrome client keeps the activity passed last, until a later call or a file
+    // chooser with another activity replaces it or this view is recycled.
     mInnerWebChromeClient.apply {
         this.mActivity = activity
     }
@@ -96,7 +96,7 @@ suspend fun WebView.blockLoadUrl(url: String) = withContext(Dispatchers.Main) {
             suspendCancellableCoroutine {
                 // The listener must be registered before loading starts so the page callback can
                 // find it.
-                mInnerWebViewClient.pageListener = it
+                mInnerWebViewClient.pageListener[this@blockLoadUrl] = it
                 loadUrl(url)
             }
         }
@@ -109,7 +109,7 @@ suspend fun WebView.blockReload() = withContext(Dispatchers.Main) {
     try {
         withTimeout(30000L) {
             suspendCancellableCoroutine {
-                mInnerWebViewClient.pageListener = it
+                mInnerWebViewClient.pageListener[this@blockReload] = it
                 reload()
             }
         }
@@ -136,6 +136,9 @@ fun <T> AppCompatActivity.tryCatchRun(
  */
 fun WebView.recycle(destroy: Boolean) {
     (parent as? ViewGroup)?.removeView(this)
+    // The shared clients let go of this view's load and of its activity.
+    mInnerWebViewClient.pageListener.remove(this)
+    if (mInnerWebChromeClient.mActivity === context) mInnerWebChromeClient.mActivity = null
     Timber.e("recycle=> removeAllViews true")
     stopLoading()
     // Loading a blank page drops the old content before the history is cleared.

@@ -174,6 +174,9 @@ class BridgeTest {
         // A missing file gives the error answer
         bridge.uploadImage("4", "http://news.example/app/upload/", "local:///no/such.png", "onUploaded")
         idleUntil { lastScript()?.contains("onUploaded({\"code\":1},4)") == true }
+        // So does an upload that the server refuses
+        bridge.uploadImage("5", "http://news.example/app/no-upload/", "local://${picture.path}", "onUploaded")
+        idleUntil { lastScript()?.contains("onUploaded({\"code\":1},5)") == true }
     }
 
     @Test

@@ -8,6 +8,7 @@ import android.content.Intent
 import android.database.MatrixCursor
 import android.media.MediaMetadataRetriever
 import android.net.Uri
+import android.os.Looper
 import android.provider.ContactsContract
 import android.webkit.JsResult
 import android.webkit.ValueCallback
@@ -18,8 +19,13 @@ import cc.le365.toutiao.R
 import cc.le365.toutiao.activity.H5Activity
 import cc.le365.toutiao.find
 import cc.le365.toutiao.idleUntil
+import androidx.lifecycle.lifecycleScope
+import java.io.ByteArrayInputStream
 import java.io.File
 import java.lang.reflect.Proxy
+import kotlinx.coroutines.async
+import kotlinx.coroutines.awaitAll
+import kotlinx.coroutines.launch
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -70,10 +76,12 @@ class ClientsTest {
     fun fileChooserGivesPicturesAndVideosUpTo30Seconds() {
         installWebViewProvider()
         val (activity, view) = webView()
+        // Another page opened and closed since: the chooser still opens from this page
+        Robolectric.buildActivity(H5Activity::class.java, Intent(app, H5Activity::class.java).putExtra("JUMP_URL", "news/1")).setup().pause().stop().destroy()
         val chrome = shadowOf(view).webChromeClient!!
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
-        fun choose(file: File, seconds: Int): Array<Uri>? {
-            ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(file.path), MediaMetadataRetriever.METADATA_KEY_DURATION, "${seconds * 1000}")
+        fun choose(picked: Uri, seconds: Int): Array<Uri>? {
+            ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(picked.path), MediaMetadataRetriever.METADATA_KEY_DURATION, "${seconds * 1000}")
             var chosen: Array<Uri>? = arrayOf()
             val params = object : WebChromeClient.FileChooserParams() {
                 override fun getMode() = MODE_OPEN
@@ -87,15 +95,36 @@ class ClientsTest {
             idleUntil { shadowOf(activity).peekNextStartedActivityForResult() != null }
             val request = shadowOf(activity).nextStartedActivityForResult
             assertArrayEquals(arrayOf("video/*"), request.intent.getStringArrayExtra(Intent.EXTRA_MIME_TYPES))
-            shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
+            shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(picked))
             idleUntil { chosen?.isEmpty() != true }
             return chosen
         }
         val short = File(app.cacheDir, "short.mp4").apply { writeBytes(ByteArray(16)) }
-        assertEquals(Uri.fromFile(short), choose(short, 12)!!.single())
+        assertEquals(Uri.fromFile(short), choose(Uri.fromFile(short), 12)!!.single())
         val long = File(app.cacheDir, "long.mp4").apply { writeBytes(ByteArray(16)) }
-        assertNull(choose(long, 31))
+        assertNull(choose(Uri.fromFile(long), 31))
         idleUntil { toastText() == "视频时长不能超过30秒" }
+        // A picked document is copied off the main thread
+        val document = Uri.parse("content://downloads.example/video/7")
+        var copiedOnMain: Boolean? = null
+        shadowOf(app.contentResolver).registerInputStreamSupplier(document) {
+            copiedOnMain = Looper.myLooper() == Looper.getMainLooper()
+            ByteArrayInputStream(ByteArray(16))
+        }
+        assertEquals(document, choose(document, 0)!!.single())
+        assertEquals(false, copiedOnMain)
+    }
+
+    @Test
+    fun twoPagesLoadingAtOnceBothFinish() {
+        val (activity, first) = webView()
+        val (_, second) = webView()
+        var loaded: List<Boolean>? = null
+        activity.lifecycleScope.launch {
+            loaded = listOf(async { first.blockLoadUrl("http://news.example/a.html") }, async { second.blockLoadUrl("http://news.example/b.html") }).awaitAll()
+        }
+        idleUntil { loaded != null }
+        assertEquals(listOf(true, true), loaded)
     }
 
     @Test
