@@ -2,6 +2,8 @@ package cc.le365.toutiao.widget;
 
 import android.content.Context;
 
+import java.lang.ref.WeakReference;
+
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.PlatformActionListener;
 import cn.sharesdk.onekeyshare.OnekeyShare;
@@ -24,7 +26,7 @@ public class ShareSdkUtil {
 	private OnekeyShare oks = null;
 	private String m_str_shareUrl, m_str_shareContent, m_str_shareIcon;
 	private String m_str_title = "";
-	private static Context m_obj_context;
+	private static WeakReference<Context> m_obj_context;
 	private static ShareSdkUtil instance;
 
 	public void showShare() {
@@ -43,7 +45,7 @@ public class ShareSdkUtil {
 		oks.setCallback(listener);
 
 		// 启动分享
-		oks.show(m_obj_context, m_str_shareContent, m_str_shareIcon,
+		oks.show(m_obj_context.get(), m_str_shareContent, m_str_shareIcon,
 				m_str_shareUrl);
 	}
 
@@ -52,7 +54,7 @@ public class ShareSdkUtil {
 	 * used only on first creation.
 	 */
 	public static ShareSdkUtil getInstance(Context mContext, Special isOpenShareReceiver) {
-		m_obj_context = mContext;
+		m_obj_context = new WeakReference<>(mContext);
 		OnekeySharePage.showDialog = false;
 
 		if (instance == null) {

@@ -149,8 +149,9 @@ class TimeRuler @JvmOverloads constructor(context: Context, attrs: AttributeSet?
 
     override fun setMinute(minute: Int) {
         // -1 blocks onEnd until the next touch, so setting the minute from code never echoes back
-        // through onTime.
+        // through onTime; a later drag is compared with this minute.
         mEvent = -1
+        lastMinute = minute
         if (status == STATUS_SCROLL_FLING) {
             mScroller.forceFinished(true)
         }

@@ -78,9 +78,9 @@ open class TimeRulerMinute @JvmOverloads constructor(
         if (canvas == null) return
         val centerLine = width / 2
         val bottom = this.bottom.toFloat()
-        // The pixel distance from the center back to the previous ten-minute tick. This assumes
-        // one minute is one pixel; at other densities the two terms mix units.
-        val it = mOffset % pre_minute_width + minute(mOffset) % 10
+        // The pixel distance from the center back to the previous ten-minute tick: the part of a
+        // minute plus the whole minutes since that tick, each pre_minute_width pixels wide.
+        val it = mOffset % pre_minute_width + minute(mOffset) % 10 * pre_minute_width
 
         var leftValue = 0
         kotlin.run {
