@@ -11,10 +11,15 @@ class FragmentPermission : Fragment() {
 
     /**
      * The permission prompt starts as soon as the fragment is created, so newInstance must set
-     * mPermissions before the fragment is added.
+     * mPermissions before the fragment is added. One the system re-creates (its screen turned or
+     * restored) has neither permissions nor listener, and no one waits for it: it removes itself.
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) {
+            parentFragmentManager.beginTransaction().remove(this).commit()
+            return
+        }
         requestPermissions(mPermissions, PermissionRequestCode)
 
     }

@@ -191,6 +191,14 @@ class BridgeTest {
         val asked = shadowOf(page.get()).lastRequestedPermission
         page.get().onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, intArrayOf(-1))
         idleUntil { toastText() == "权限拒绝!" }
+
+        // A screen re-created (turned) while asking comes back without the prompt's helper
+        val turned = open("home")
+        (shadowOf(find<WebView>(turned.get().window.decorView)!!).getJavascriptInterface("app") as JavaScriptBridge).dial("10086")
+        idleUntil { turned.get().supportFragmentManager.findFragmentByTag("permission_request") != null }
+        turned.recreate()
+        idleFor(500)
+        assertNull(turned.get().supportFragmentManager.findFragmentByTag("permission_request"))
     }
 
     @Test
