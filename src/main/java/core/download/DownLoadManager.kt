@@ -68,11 +68,12 @@ object DownLoadManager:CoroutineScope {
             var fileDownloader = cacheJournal[fileKey]
 
             if (fileDownloader == null) {
-                // The suffix is everything after the last dot anywhere in the URL, so a query
-                // string or host dot can end up in the file name.
-                val index = url.lastIndexOf(".")
+                // The suffix is everything after the last dot of the URL's last path segment, so no
+                // query string or host dot ends up in the file name.
+                val name = url.substringBefore('?').substringBefore('#').substringAfterLast('/')
+                val index = name.lastIndexOf(".")
                 val suffix = if (index != -1) {
-                    url.substring(index)
+                    name.substring(index)
                 } else {
                     ".unknown"
                 }

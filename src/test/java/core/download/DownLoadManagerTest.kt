@@ -72,4 +72,12 @@ class DownLoadManagerTest {
             assertArrayEquals(data, DownLoadManager.downloadBlock(server.url("/chunked/app.zip"))!!.readBytes())
         }
     }
+
+    @Test
+    fun downloadOfAPathWithoutExtension() = runBlocking {
+        // The dots of the host (127.0.0.1) are no file suffix
+        FileServer(data).use { server ->
+            assertArrayEquals(data, DownLoadManager.downloadBlock(server.url("/files/app"))!!.readBytes())
+        }
+    }
 }
