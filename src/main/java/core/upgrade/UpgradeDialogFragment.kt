@@ -49,6 +49,7 @@ class UpgradeDialogFragment : DialogFragment() {
     private lateinit var progressBar: ProgressBar
     private lateinit var txtVersion: TextView
     private val isDownloading = AtomicBoolean(false)
+    private var job: Job? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -149,7 +150,6 @@ class UpgradeDialogFragment : DialogFragment() {
 
     private suspend fun downloadInner() {
         withContext(Dispatchers.Main) {
-            var job: Job? = null
             mProject?.let { project ->
                 job?.cancel()
                 if (project.suffixName != "zip") {
@@ -186,7 +186,7 @@ class UpgradeDialogFragment : DialogFragment() {
                 }
 
                 val unzipped = DownLoadManager.downloadBlock(project.url)?.let { file ->
-                    val unzipped = mZipResourceUtil?.unzip(file, project.version)
+                    val unzipped = withContext(Dispatchers.IO) { mZipResourceUtil?.unzip(file, project.version) }
                     Timber.e(file.absolutePath)
                     unzipped
                 }
