@@ -12,10 +12,10 @@ import kotlinx.coroutines.asCoroutineDispatcher
 
 fun newSingleCoroutineDispatcher(name: String) = newFixedCoroutineDispatcher(name, 1)
 fun newFixedCoroutineDispatcher(name: String, nThreads: Int): ExecutorCoroutineDispatcher {
-  // Core size 0 with a 10-second keep-alive lets every thread exit when idle; the unbounded queue
-  // means no more than one thread is started, whatever nThreads is.
+  // nThreads core threads, so the unbounded queue does not hold work back to one thread; with a
+  // 10-second keep-alive for core threads too, every thread exits when idle.
   return ThreadPoolExecutor(
-    0,
+    nThreads,
     nThreads,
     10L,
     TimeUnit.SECONDS,
@@ -29,5 +29,5 @@ fun newFixedCoroutineDispatcher(name: String, nThreads: Int): ExecutorCoroutineD
         return Thread(runnable, threadName).apply { isDaemon = true }
       }
     }
-  ).asCoroutineDispatcher()
+  ).apply { allowCoreThreadTimeOut(true) }.asCoroutineDispatcher()
 }

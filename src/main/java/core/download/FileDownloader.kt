@@ -135,6 +135,7 @@ class FileDownloader(private val mUrl: String, val mJournal: FileJournal) {
     }
 
     fun progressNotify(coroutineScope: CoroutineScope, context: Context, title: String, message: String) {
+        mNotifyJob?.cancel()
         mNotifyJob = coroutineScope.launch(Dispatchers.Main) {
             // collectLatest drops a stale notification update when a newer percent arrives.
             progress().collectLatest { progress ->

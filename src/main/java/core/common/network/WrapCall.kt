@@ -14,7 +14,7 @@ internal class WrapCall(private val call: Call<Result<Any>>) :
     Call<Result<Any>> {
 
     override fun clone(): Call<Result<Any>> {
-        return WrapCall(this.call)
+        return WrapCall(this.call.clone())
     }
 
     override fun execute(): Response<Result<Any>> {
