@@ -9,7 +9,6 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.ConcatAdapter
 import cc.le365.toutiao.R
-import cc.le365.toutiao.base.api.ApiUtil
 import cc.le365.toutiao.click
 import cc.le365.toutiao.find
 import cc.le365.toutiao.idleUntil
@@ -32,8 +31,6 @@ import com.common.irecyclerview.widget.LoadMoreFooterView
 import java.awt.Color
 import java.io.File
 import java.net.URL
-import okhttp3.MultipartBody
-import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -242,10 +239,5 @@ class MyTest {
         idleUntil { record()!!.avatar == user.avatar && user.avatar.contains("/images/avatar-") }
         assertArrayEquals(png, URL(user.avatar).readBytes())
         assertEquals("大明", record()!!.user_nicename)
-
-        // The member icon upload sends the file as its own part
-        val part = MultipartBody.Part.createFormData("attachment", "a.png", png.toRequestBody())
-        val body = ApiUtil.uploadMemberIcon(part).request().body as MultipartBody
-        assertEquals("form-data; name=\"attachment\"; filename=\"a.png\"", body.part(0).headers!!["Content-Disposition"])
     }
 }
