@@ -104,7 +104,7 @@ suspend fun WebView.blockLoadUrl(url: String) = withContext(Dispatchers.Main) {
         e.printStackTrace()
         false
     }
-} as Boolean // 不转换的话编译器会报错
+}
 suspend fun WebView.blockReload() = withContext(Dispatchers.Main) {
     try {
         withTimeout(30000L) {
@@ -117,7 +117,7 @@ suspend fun WebView.blockReload() = withContext(Dispatchers.Main) {
         e.printStackTrace()
         false
     }
-} as Boolean
+}
 fun <T> AppCompatActivity.tryCatchRun(
     context: CoroutineContext = Dispatchers.Main,
     block: suspend CoroutineScope.(AppCompatActivity) -> T
