@@ -93,8 +93,8 @@ class JavaScriptBridge private constructor() {
         private const val BRIDGE_NAME = "app"
         val loginActivityOpened = AtomicBoolean(false)
         const val QR_CODE = 8193
-        const val REQUEST_CAMERA_ACCESS_PERMISSION = 6002
-        const val REQUEST_WRITE_EXTERNAL_STORAGE_ACCESS_PERMISSION = 6003
+        const val REQUEST_CAMERA_ACCESS_PERMISSION = GalleryHelper.REQUEST_CAMERA_ACCESS_PERMISSION
+        const val REQUEST_WRITE_EXTERNAL_STORAGE_ACCESS_PERMISSION = GalleryHelper.REQUEST_WRITE_EXTERNAL_STORAGE_ACCESS_PERMISSION
         private lateinit var mApplication: AppApplication
         private lateinit var mLocalProject: LocalProject
         fun init(application: AppApplication) {
@@ -481,7 +481,7 @@ class JavaScriptBridge private constructor() {
         permissions: kotlin.Array<out String>,
         grantResults: IntArray
     ): Boolean {
-        Timber.i("$requestCode 6003  $REQUEST_CAMERA_ACCESS_PERMISSION")
+        Timber.i("$requestCode $REQUEST_WRITE_EXTERNAL_STORAGE_ACCESS_PERMISSION  $REQUEST_CAMERA_ACCESS_PERMISSION")
         when (requestCode) {
             REQUEST_CAMERA_ACCESS_PERMISSION, REQUEST_WRITE_EXTERNAL_STORAGE_ACCESS_PERMISSION -> {
                 return galleryHelper.onRequestPermissionsResult(requestCode, permissions, grantResults)
