@@ -88,7 +88,7 @@ class StartUp(private val activity: AppCompatActivity) {
                                 // Only a remote app version above 324 counts as an upgrade;
                                 // matching it sets apk, which stops the loop, so a later zip entry
                                 // cannot replace it.
-                                if (project.version > 324) {
+                                if (project.version > BuildConfig.VERSION_CODE) {
                                     project.suffixName = "apk"
                                     resProject = project
                                     apk = true

@@ -534,7 +534,7 @@ class JavaScriptBridge private constructor() {
     }
     @JavascriptInterface
     fun getVersionName():String{
-        return "3.2.4"
+        return BuildConfig.VERSION_NAME
     }
 
     @JavascriptInterface
