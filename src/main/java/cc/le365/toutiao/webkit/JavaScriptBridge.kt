@@ -89,7 +89,7 @@ class JavaScriptBridge private constructor() {
     fun toast(json: String) = cc.le365.toutiao.toast(json)
 
     companion object {
-        private const val DOODLE_ERROR = "{\"code\":1}"
+        internal const val UPLOAD_ERROR = "{\"code\":1}"
         private const val BRIDGE_NAME = "app"
         val loginActivityOpened = AtomicBoolean(false)
         const val QR_CODE = 8193

@@ -21,7 +21,7 @@ class UploadImageAction(
                     }
         } catch (e: Exception) {
             null
-        } ?: "{\"code\":1}"
+        } ?: JavaScriptBridge.UPLOAD_ERROR
         return arrayOf(json, id)
     }
 }
