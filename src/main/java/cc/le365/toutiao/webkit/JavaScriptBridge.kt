@@ -469,14 +469,14 @@ class JavaScriptBridge private constructor() {
         permissions: kotlin.Array<out String>,
         grantResults: IntArray
     ): Boolean {
-        return onRequestPermissionsResultA(
+        return onGalleryPermissionsResult(
             requestCode,
             permissions,
             grantResults
         )
     }
 
-    private fun onRequestPermissionsResultA(
+    private fun onGalleryPermissionsResult(
         requestCode: Int,
         permissions: kotlin.Array<out String>,
         grantResults: IntArray
