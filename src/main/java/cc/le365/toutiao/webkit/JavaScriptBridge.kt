@@ -573,8 +573,8 @@ class JavaScriptBridge private constructor() {
         plat.SSOSetting(false)
         plat.platformActionListener =
             object :PlatformActionListener{
-            override fun onComplete(platform: Platform, i: Int, res: HashMap<String, Any>) {
-                if(i == Platform.ACTION_USER_INFOR){
+            override fun onComplete(platform: Platform, action: Int, res: HashMap<String, Any>) {
+                if(action == Platform.ACTION_USER_INFOR){
                     GlobalScope.launch {
                         val unionid = platform.db.userId
                         val head = PL_WEB_TOKEN + "?unionId=" + unionid
@@ -593,10 +593,10 @@ class JavaScriptBridge private constructor() {
                 }
 
             }
-            override fun onError(platform: Platform, i: Int, throwable: Throwable) {
+            override fun onError(platform: Platform, action: Int, throwable: Throwable) {
                 Timber.e(throwable)
             }
-            override fun onCancel(platform: Platform, i: Int) {
+            override fun onCancel(platform: Platform, action: Int) {
             }
 
         }

@@ -7,7 +7,7 @@ class SelectPicResultCallback(
         private val bridge: JavaScriptBridge,
         private val callBack: String
 ) : GalleryFinal.OnHanlderResultCallback {
-    override fun onHanlderSuccess(reqeustCode: Int, resultList: List<PhotoInfo>?) {
+    override fun onHanlderSuccess(requestCode: Int, resultList: List<PhotoInfo>?) {
         resultList?.get(0)?.let { info ->
             bridge.mActivity?.tryCatchRun {
                 SelectPicCallbackAction(info, bridge, callBack).run()
