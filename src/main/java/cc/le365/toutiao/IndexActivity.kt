@@ -40,7 +40,7 @@ class IndexActivity : AppCompatActivity(), IRefresh, INetWorkStateListener {
 
     companion object {
 
-        internal var startEd: Boolean = false
+        internal var started: Boolean = false
 
     }
 
@@ -118,7 +118,7 @@ class IndexActivity : AppCompatActivity(), IRefresh, INetWorkStateListener {
 
                     // This is set only after the bridge is bound, and because it lives in the
                     // companion object it stays true for the rest of the process.
-                    startEd = true
+                    started = true
                     /**
                      * 配置信息启动，返回路由
                      */
@@ -298,13 +298,13 @@ class IndexActivity : AppCompatActivity(), IRefresh, INetWorkStateListener {
 
                 val url = editText.text.toString()
 
-                duInputUrl(url)
+                saveDebugUrl(url)
             }
         }.show()
 
     }
 
-    private fun duInputUrl(url: String) {
+    private fun saveDebugUrl(url: String) {
         lifecycleScope.launch {
             mStorage.edit().putString("debug_url", url).apply()
             reload()
