@@ -72,8 +72,6 @@ class IndexActivity : AppCompatActivity(), IRefresh, INetWorkStateListener {
         super.onCreate(savedInstanceState)
         setContentView(mBinding.root)
         val sharedPreferences = getSharedPreferences("first_info", Context.MODE_PRIVATE)
-//获取用户首次打开APP的flag
-        val firstLoad: Boolean = sharedPreferences.getBoolean("firstLoad", true)
         sharedPreferences.edit().putBoolean("exitApp", false).apply()
         startActivity(Intent(this, SplashActivity::class.java))
 
@@ -415,7 +413,6 @@ class IndexActivity : AppCompatActivity(), IRefresh, INetWorkStateListener {
         // When the connection drops, the dialog is shown with its cancel button hidden, so the
         // only way out is a retry that succeeds.
         if (!connect) {
-            val showing = !customDialog.isShowing
             customDialog.apply {
                 show()
                 setCancelButtonInvisible()

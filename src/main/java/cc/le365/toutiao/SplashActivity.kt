@@ -86,7 +86,6 @@ class SplashActivity : AppCompatActivity() {
 
     private fun initData() {
         val dm = resources.displayMetrics
-        val density = dm.density
         val screenWidth = dm.widthPixels
         val screenHeight = dm.heightPixels
         // The 2000 ms delay runs before anything else, so the countdown and the ad request start
