@@ -203,10 +203,10 @@ fun Long.formatDayTime(): String? {
  * anywhere is ignored. Only accepted taps update it, so rejected taps don't extend the window.
  */
 private var lastClick = 0L
-private const val FLING_SPACE = 400L
+private const val CLICK_INTERVAL = 400L
 fun View.setOnSingleClickListener(block: View.() -> Unit) {
     setOnClickListener {
-        if (System.currentTimeMillis() - lastClick < FLING_SPACE) {
+        if (System.currentTimeMillis() - lastClick < CLICK_INTERVAL) {
             Timber.i("$this  not click")
         } else {
             lastClick = System.currentTimeMillis()
