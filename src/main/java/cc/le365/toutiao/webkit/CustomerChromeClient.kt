@@ -91,9 +91,9 @@ class CustomerChromeClient : WebChromeClient() {
             var uris: Array<Uri>? = null
 
             try {
-                val that = Permission(mActivity!!)
+                val permission = Permission(mActivity!!)
                 val readPermission = Manifest.permission.READ_EXTERNAL_STORAGE
-                val granted = that.request(readPermission)
+                val granted = permission.request(readPermission)
                 if (!granted) {
                     toast("权限拒绝!")
                 } else {
