@@ -40,7 +40,7 @@ class H5Activity : AppCompatActivity(), IRefresh {
         // 处理极光推送过来的参数
         intent.getStringExtra("pushContent")?.let {
             Timber.i("极光推送1=${it}")
-            Handler().postDelayed(kotlinx.coroutines.Runnable {
+            Handler().postDelayed(Runnable {
                 mJavaScriptBridge.callJS("openFromMsg($it)")
             }, 1000)
         }
