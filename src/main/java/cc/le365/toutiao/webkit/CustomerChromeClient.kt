@@ -141,15 +141,15 @@ class CustomerChromeClient : WebChromeClient() {
                 // This runs in finally so the callback gets a value on every path, including
                 // denial and exceptions. WebView will not open another chooser until the pending
                 // callback has received a value, even null.
-                val mUri = uris?.get(0)
+                val pickedUri = uris?.get(0)
 
-                Timber.e( "onShowFileChooser => mUri=$mUri " )
+                Timber.e( "onShowFileChooser => pickedUri=$pickedUri " )
 
                 // The copy and the metadata read run off the main thread. A path that cannot be
                 // made, for example when the copy fails, counts as unresolved.
                 var localVideoDuration = withContext(Dispatchers.IO) {
                     val realFilePath = try {
-                        mUri?.let {
+                        pickedUri?.let {
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                                 mActivity!!.applicationContext.uriToFileQ(it)
                             } else {
