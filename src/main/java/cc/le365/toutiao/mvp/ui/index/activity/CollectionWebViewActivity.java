@@ -82,10 +82,10 @@ public class CollectionWebViewActivity extends WebViewActivity<CollectionWebView
     }
 
     @Override
-    public void returnuCollection(CommonBean uploadBean) {
+    public void returnCollection(CommonBean commonBean) {
         hideloadingdialog();
         // The server message is shown before the status is checked, so it appears even on failure.
-        Toast.makeText(getApplicationContext(), uploadBean.getMessage(), Toast.LENGTH_SHORT).show();
+        Toast.makeText(getApplicationContext(), commonBean.getMessage(), Toast.LENGTH_SHORT).show();
     }
 
     @Override

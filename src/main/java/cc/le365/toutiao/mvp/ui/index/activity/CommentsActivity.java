@@ -173,7 +173,7 @@ public class CommentsActivity extends BaseActivity<CommentPresenter,CommentModel
                         showloadingdialog();
                         // The login read when the popup opened is used, not the user_login extra.
                         mPresenter.Comment(post_id, _userBean.getUser_login(), content_et.getText().toString());
-                        // The popup closes right away. returnuComment dismisses it again only when
+                        // The popup closes right away. returnComment dismisses it again only when
                         // the result is "ok", which is tolerated by the null check there.
                         m_obj_leftTopWindow.dismiss();
                     }
@@ -228,7 +228,7 @@ public class CommentsActivity extends BaseActivity<CommentPresenter,CommentModel
      * if decoding fails, no toast is shown but status handling still runs.
      */
     @Override
-    public void returnuComment(CommonBean commonBean) {
+    public void returnComment(CommonBean commonBean) {
         hideloadingdialog();
         try {
             String keyWord = URLDecoder.decode(commonBean.getMessage(), "gb2312");

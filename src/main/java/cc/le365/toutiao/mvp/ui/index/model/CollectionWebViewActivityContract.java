@@ -23,23 +23,19 @@ public interface CollectionWebViewActivityContract {
         void returnIsFavorite(CommonBean commonBean);
         void returnFavorite(CommonBean commonBean);
         void returnDianZan(CommonBean commonBean);
-        void returnuCollection(CommonBean commonBean);
+        void returnCollection(CommonBean commonBean);
         /**
          * Unlike the other callbacks this one takes a LikeBean, so it must stay paired with
          * Model.IsLike.
          */
-        void returnIsLike(LikeBean commonBean);
+        void returnIsLike(LikeBean likeBean);
     }
 
     interface Model extends BaseModel {
         Observable<CommonBean> isFavorite(String user_id, String post_id);
         Observable<CommonBean> favorite(String user_id, String post_id);
         Observable<CommonBean> DianZan(String user_id, String post_id);
-        /**
-         * The parameter names here do not match the ones the model implementation uses; the order
-         * is what binds them.
-         */
-        Observable<CommonBean> Collection(String username, String password,String type);
+        Observable<CommonBean> Collection(String post_id, String user_id, String fav);
         Observable<LikeBean> IsLike(String user_id, String post_id);
     }
 
@@ -50,7 +46,7 @@ public interface CollectionWebViewActivityContract {
         public abstract void isFavorite(String user_id, String post_id);
         public abstract void favorite(String user_id, String post_id);
         public abstract void DianZan(String user_id, String post_id);
-        public abstract void Collection(String username, String password,String type);
+        public abstract void Collection(String post_id, String user_id, String fav);
         public abstract void IsLike(String user_id, String post_id);
 
     }

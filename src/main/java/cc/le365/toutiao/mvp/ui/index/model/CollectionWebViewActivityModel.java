@@ -15,10 +15,8 @@ import rx.functions.Func1;
  */
 public class CollectionWebViewActivityModel implements CollectionWebViewActivityContract.Model {
     @Override
-    public Observable<CommonBean> Collection(String username, String password, String fav) {
-        // The third argument is named fav here but type in the contract; the values pass through
-        // in the same order.
-        return Api.getDefault(1).Collection(username,password,fav)
+    public Observable<CommonBean> Collection(String post_id, String user_id, String fav) {
+        return Api.getDefault(1).Collection(post_id,user_id,fav)
                 .map(new Func1<CommonBean, CommonBean>() {
                     @Override
                     public CommonBean call(CommonBean commonBean) {

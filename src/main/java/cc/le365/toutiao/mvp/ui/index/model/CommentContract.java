@@ -17,7 +17,7 @@ import rx.Observable;
 public interface CommentContract {
     interface View extends BaseView {
         void returnCommentList(List<CommentItemBean> girlDataList);
-        void returnuComment(CommonBean commonBean);
+        void returnComment(CommonBean commonBean);
     }
 
     interface Model extends BaseModel {
@@ -25,15 +25,11 @@ public interface CommentContract {
          * page and count are handed to the service unchanged; no range check is made here.
          */
         Observable<List<CommentItemBean>> getCommentListData(String post_id, int page, int count);
-        /**
-         * Parameter names are those of the collection contract; argument order is what the service
-         * sees.
-         */
-        Observable<CommonBean> Comment(String username, String password,String type);
+        Observable<CommonBean> Comment(String post_id, String user_login, String content);
     }
 
     abstract static class Presenter extends BasePresenter<View, Model> {
         public abstract void getCommentListData(String post_id, int page, int count);
-        public abstract void Comment(String username, String password,String type);
+        public abstract void Comment(String post_id, String user_login, String content);
     }
 }

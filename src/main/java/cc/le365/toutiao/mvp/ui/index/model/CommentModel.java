@@ -17,8 +17,8 @@ import rx.functions.Func1;
  */
 public class CommentModel implements CommentContract.Model {
     @Override
-    public Observable<CommonBean> Comment(String username, String password, String fav) {
-        return Api.getDefault(1).Comment(username,password,fav)
+    public Observable<CommonBean> Comment(String post_id, String user_login, String content) {
+        return Api.getDefault(1).Comment(post_id,user_login,content)
                 .map(new Func1<CommonBean, CommonBean>() {
                     @Override
                     public CommonBean call(CommonBean commonBean) {

@@ -80,8 +80,8 @@ public class CollectionWebViewActivityPresenter extends CollectionWebViewActivit
     }
 
     @Override
-    public void Collection(String username, String password, String type) {
-        mRxManage.add(mModel.Collection(username, password, type).subscribe(new RxSubscriber<CommonBean>(mContext, false) {
+    public void Collection(String post_id, String user_id, String fav) {
+        mRxManage.add(mModel.Collection(post_id, user_id, fav).subscribe(new RxSubscriber<CommonBean>(mContext, false) {
             @Override
             public void onStart() {
                 super.onStart();
@@ -91,7 +91,7 @@ public class CollectionWebViewActivityPresenter extends CollectionWebViewActivit
             @Override
             protected void _onNext(CommonBean data) {
                 mView.stopLoading();
-                mView.returnuCollection(data);
+                mView.returnCollection(data);
             }
 
             @Override

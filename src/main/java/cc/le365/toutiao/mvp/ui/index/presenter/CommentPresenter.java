@@ -38,8 +38,8 @@ public class CommentPresenter extends CommentContract.Presenter {
     }
 
     @Override
-    public void Comment(String username, String password, String type) {
-        mRxManage.add(mModel.Comment(username, password, type).subscribe(new RxSubscriber<CommonBean>(mContext, false) {
+    public void Comment(String post_id, String user_login, String content) {
+        mRxManage.add(mModel.Comment(post_id, user_login, content).subscribe(new RxSubscriber<CommonBean>(mContext, false) {
             @Override
             public void onStart() {
                 super.onStart();
@@ -49,7 +49,7 @@ public class CommentPresenter extends CommentContract.Presenter {
             @Override
             protected void _onNext(CommonBean data) {
                 mView.stopLoading();
-                mView.returnuComment(data);
+                mView.returnComment(data);
             }
 
             @Override
