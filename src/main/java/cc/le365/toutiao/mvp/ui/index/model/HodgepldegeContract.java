@@ -11,8 +11,6 @@ import java.util.Map;
 
 import okhttp3.RequestBody;
 
-import retrofit2.http.PartMap;
-
 import rx.Observable;
 
 /**
@@ -24,7 +22,7 @@ public interface HodgepldegeContract {
         /**
          * Gets the whole UploadBean; reading the outcome from it is up to the view.
          */
-        void returnupload(UploadBean commonBean);
+        void returnupload(UploadBean uploadBean);
     }
 
     interface Model extends BaseModel {
@@ -33,13 +31,13 @@ public interface HodgepldegeContract {
          * Each argument is a map of part name to RequestBody; the seven maps are forwarded
          * positionally, so their order must match the service call.
          */
-        Observable<UploadBean> upload(  Map<String, RequestBody> insert,
-                                 Map<String, RequestBody> author_name,
-                                 Map<String, RequestBody> email,
-                                 Map<String, RequestBody> url,
-                                 Map<String, RequestBody> new_post,
+        Observable<UploadBean> upload(  Map<String, RequestBody> appuser_id,
+                                 Map<String, RequestBody> appuser_name,
+                                 Map<String, RequestBody> appuser_email,
+                                 Map<String, RequestBody> appuser_url,
+                                 Map<String, RequestBody> image,
                                  Map<String, RequestBody> nonce,
-                            @PartMap Map<String, RequestBody> files);
+                                 Map<String, RequestBody> content);
     }
 
     abstract static class Presenter extends BasePresenter<View, Model> {
@@ -48,12 +46,12 @@ public interface HodgepldegeContract {
          * Argument order must match Model.upload, since the presenter forwards the maps
          * positionally.
          */
-        public abstract void upload(  Map<String, RequestBody> insert,
-                                             Map<String, RequestBody> author_name,
-                                             Map<String, RequestBody> email,
-                                             Map<String, RequestBody> url,
-                                             Map<String, RequestBody> new_post,
+        public abstract void upload(  Map<String, RequestBody> appuser_id,
+                                             Map<String, RequestBody> appuser_name,
+                                             Map<String, RequestBody> appuser_email,
+                                             Map<String, RequestBody> appuser_url,
+                                             Map<String, RequestBody> image,
                                              Map<String, RequestBody> nonce,
-                                     @PartMap Map<String, RequestBody> files);
+                                             Map<String, RequestBody> content);
     }
 }

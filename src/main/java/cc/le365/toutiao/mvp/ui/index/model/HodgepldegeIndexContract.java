@@ -37,13 +37,13 @@ public interface HodgepldegeIndexContract {
         /**
          * The nonce argument should be the one from getMyHodgepldegeNonce.
          */
-        Observable<CommonBean> deleteMyPosts(String user_id,String nonce,String post_id);
+        Observable<CommonBean> deleteMyPosts(String nonce,String post_id,String user_id);
     }
 
     abstract static class Presenter extends BasePresenter<View, Model> {
         public abstract void getHodgepldegeNewsList(int pageNumber, int pageSize, String category_slug);
         public abstract void getMyHodgepldegeNewsList(String author_id, int pageNumber, int pageSize, String category_slug);
         public abstract void getMyHodgepldegeNonce();
-        public abstract void deleteMyPosts(String user_id,String nonce,String post_id);
+        public abstract void deleteMyPosts(String nonce,String post_id,String user_id);
     }
 }

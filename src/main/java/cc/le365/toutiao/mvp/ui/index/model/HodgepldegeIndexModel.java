@@ -59,9 +59,9 @@ public class HodgepldegeIndexModel implements HodgepldegeIndexContract.Model {
     }
 
     @Override
-    public Observable<CommonBean> deleteMyPosts(String user_id, String nonce, String post_id) {
-        // Argument order user_id, nonce, post_id is the order the service expects.
-        return Api.getDefault(1).delete_post( user_id, nonce,post_id)
+    public Observable<CommonBean> deleteMyPosts(String nonce, String post_id, String user_id) {
+        // Argument order nonce, post_id, user_id is the order the service expects.
+        return Api.getDefault(1).delete_post( nonce, post_id,user_id)
                 .map(new Func1<CommonBean, CommonBean>() {
                     @Override
                     public CommonBean call(CommonBean commonBean) {

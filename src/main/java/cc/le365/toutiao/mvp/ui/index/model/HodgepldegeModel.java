@@ -10,18 +10,15 @@ import java.util.Map;
 
 import okhttp3.RequestBody;
 
-import retrofit2.http.PartMap;
-
 import rx.Observable;
 import rx.functions.Func1;
 
 /**
- * Model for the upload screen; the parameter names differ from the contract, but the maps are
- * forwarded positionally.
+ * Model for the upload screen; the maps are forwarded positionally.
  */
 public class HodgepldegeModel implements HodgepldegeContract.Model {
     @Override
-    public Observable<UploadBean> upload(Map<String, RequestBody> appuser_id, Map<String, RequestBody> appuser_name, Map<String, RequestBody> appuser_email, Map<String, RequestBody> appuser_url, Map<String, RequestBody> image, Map<String, RequestBody> nonce, @PartMap Map<String, RequestBody> content) {
+    public Observable<UploadBean> upload(Map<String, RequestBody> appuser_id, Map<String, RequestBody> appuser_name, Map<String, RequestBody> appuser_email, Map<String, RequestBody> appuser_url, Map<String, RequestBody> image, Map<String, RequestBody> nonce, Map<String, RequestBody> content) {
         // The maps reach the service in the order given; swapping two of them would send a part
         // under another field.
         return Api.getDefault(1).upload(appuser_id,appuser_name,appuser_email,appuser_url,image,nonce,content)

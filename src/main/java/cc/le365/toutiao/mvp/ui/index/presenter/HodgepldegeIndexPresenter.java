@@ -83,8 +83,8 @@ public class HodgepldegeIndexPresenter extends HodgepldegeIndexContract.Presente
     }
 
     @Override
-    public void deleteMyPosts(String user_id, String nonce, String post_id) {
-        mRxManage.add(mModel.deleteMyPosts(user_id, nonce, post_id).subscribe(new RxSubscriber<CommonBean>(mContext, false) {
+    public void deleteMyPosts(String nonce, String post_id, String user_id) {
+        mRxManage.add(mModel.deleteMyPosts(nonce, post_id, user_id).subscribe(new RxSubscriber<CommonBean>(mContext, false) {
             @Override
             public void onStart() {
                 super.onStart();

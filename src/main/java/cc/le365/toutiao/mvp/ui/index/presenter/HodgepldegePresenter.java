@@ -40,10 +40,10 @@ public class HodgepldegePresenter extends HodgepldegeContract.Presenter {
     }
 
     @Override
-    public void upload(Map<String, RequestBody> insert, Map<String, RequestBody> author_name, Map<String, RequestBody> email,
-                       Map<String, RequestBody> url, Map<String, RequestBody> new_post, Map<String, RequestBody> nonce,
-                       Map<String, RequestBody> files) {
-        mRxManage.add(mModel.upload(insert, author_name, email, url, new_post, nonce, files).subscribe(new RxSubscriber<UploadBean>(mContext, false) {
+    public void upload(Map<String, RequestBody> appuser_id, Map<String, RequestBody> appuser_name, Map<String, RequestBody> appuser_email,
+                       Map<String, RequestBody> appuser_url, Map<String, RequestBody> image, Map<String, RequestBody> nonce,
+                       Map<String, RequestBody> content) {
+        mRxManage.add(mModel.upload(appuser_id, appuser_name, appuser_email, appuser_url, image, nonce, content).subscribe(new RxSubscriber<UploadBean>(mContext, false) {
             @Override
             public void onStart() {
                 super.onStart();
