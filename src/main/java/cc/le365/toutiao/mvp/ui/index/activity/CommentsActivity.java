@@ -251,23 +251,23 @@ public class CommentsActivity extends BaseActivity<CommentPresenter,CommentModel
      * running.
      */
     @Override
-    public void returnCommentList(List<CommentItemBean> postses) {
-        if (postses != null) {
+    public void returnCommentList(List<CommentItemBean> comments) {
+        if (comments != null) {
             if (commentListAdapter.getPageBean().isRefresh()) {
                 // An empty first page clears old rows and shows the empty tip instead of keeping
                 // stale comments.
-                if (postses.size() <= 0) {
+                if (comments.size() <= 0) {
                     commentListAdapter.clear();
                     loadedTip.setLoadingTip(LoadingTip.LoadStatus.empty);
-                } else if (postses.size() > 0) {
-                    commentListAdapter.replaceAll(postses);
+                } else if (comments.size() > 0) {
+                    commentListAdapter.replaceAll(comments);
                     loadedTip.setLoadingTip(LoadingTip.LoadStatus.finish);
                 }
                 irc.setRefreshing(false);
             } else {
-                if (postses.size() > 0) {
+                if (comments.size() > 0) {
                     irc.setLoadMoreStatus(LoadMoreFooterView.Status.GONE);
-                    commentListAdapter.addAll(postses);
+                    commentListAdapter.addAll(comments);
                 } else {
                     // An empty later page marks the end of the list. Because mStartPage has
                     // already been advanced, the next load-more asks for the following page.

@@ -132,25 +132,25 @@ public class IndexNewsFragment extends BaseFragment<NewsListPresenter, NewsListM
     }
 
     @Override
-    public void returnNewsListData(List<Posts> postses) {
-        if (postses != null) {
+    public void returnNewsListData(List<Posts> posts) {
+        if (posts != null) {
             // The refresh flag decides whether the result replaces the list or is added to it;
             // onRefresh and onLoadMore set this flag.
             if (indexNewsListAdapter.getPageBean().isRefresh()) {
-                if (postses.size() <= 0) {
+                if (posts.size() <= 0) {
                     indexNewsListAdapter.clear();
                     loadedTip.setLoadingTip(LoadingTip.LoadStatus.empty);
                 } else {
-                    if (postses.size() > 0) {
-                        indexNewsListAdapter.replaceAll(postses);
+                    if (posts.size() > 0) {
+                        indexNewsListAdapter.replaceAll(posts);
                         loadedTip.setLoadingTip(LoadingTip.LoadStatus.finish);
                     }
                 }
                 irc.setRefreshing(false);
             } else {
-                if (postses.size() > 0) {
+                if (posts.size() > 0) {
                     irc.setLoadMoreStatus(LoadMoreFooterView.Status.GONE);
-                    indexNewsListAdapter.addAll(postses);
+                    indexNewsListAdapter.addAll(posts);
                 } else {
                     // An empty later page marks the end of the list in the footer.
                     irc.setLoadMoreStatus(LoadMoreFooterView.Status.THE_END);
@@ -166,7 +166,7 @@ public class IndexNewsFragment extends BaseFragment<NewsListPresenter, NewsListM
     }
 
     @Override
-    public void returnRecommendNewsListData(List<Posts> postses) {
+    public void returnRecommendNewsListData(List<Posts> posts) {
 
     }
 

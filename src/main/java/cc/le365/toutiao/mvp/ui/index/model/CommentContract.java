@@ -16,7 +16,7 @@ import rx.Observable;
  */
 public interface CommentContract {
     interface View extends BaseView {
-        void returnCommentList(List<CommentItemBean> girlDataList);
+        void returnCommentList(List<CommentItemBean> comments);
         void returnComment(CommonBean commonBean);
     }
 

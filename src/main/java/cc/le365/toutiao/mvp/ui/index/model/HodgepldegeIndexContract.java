@@ -18,10 +18,10 @@ import rx.Observable;
  */
 public interface HodgepldegeIndexContract {
     interface View extends BaseView {
-        void returnHodgepldegeData(List<Posts> girlDataList);
-        void returnMyHodgepldegeData(List<Posts> girlDataList);
-        void returnMydeleteNonce(NonceBean girlDataList);
-        void returnMydeletePost(CommonBean girlDataList);
+        void returnHodgepldegeData(List<Posts> posts);
+        void returnMyHodgepldegeData(List<Posts> posts);
+        void returnMydeleteNonce(NonceBean nonceBean);
+        void returnMydeletePost(CommonBean commonBean);
     }
 
     interface Model extends BaseModel {

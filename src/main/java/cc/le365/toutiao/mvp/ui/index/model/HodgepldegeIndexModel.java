@@ -24,9 +24,9 @@ public class HodgepldegeIndexModel implements HodgepldegeIndexContract.Model {
         return Api.getDefault(1).getHodgepldegeList(Api.getCacheControl(),pageNumber, pageSize, category_slug)
                 .map(new Func1<IndexNewsBean, List<Posts>>() {
                     @Override
-                    public List<Posts> call(IndexNewsBean girlData) {
+                    public List<Posts> call(IndexNewsBean indexNewsBean) {
                         // Only the posts list is kept; null stays null.
-                        return girlData.getPosts();
+                        return indexNewsBean.getPosts();
                     }
                 })
                 .compose(RxSchedulers.<List<Posts>>io_main());
@@ -38,8 +38,8 @@ public class HodgepldegeIndexModel implements HodgepldegeIndexContract.Model {
         return Api.getDefault(1).getMyHodgepldegeList(Api.getCacheControl(),author_id,pageNumber, pageSize, category_slug)
                 .map(new Func1<IndexNewsBean, List<Posts>>() {
                     @Override
-                    public List<Posts> call(IndexNewsBean girlData) {
-                        return girlData.getPosts();
+                    public List<Posts> call(IndexNewsBean indexNewsBean) {
+                        return indexNewsBean.getPosts();
                     }
                 })
                 .compose(RxSchedulers.<List<Posts>>io_main());

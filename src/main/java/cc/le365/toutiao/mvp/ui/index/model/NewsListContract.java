@@ -19,8 +19,8 @@ public interface NewsListContract {
          * scrolltoTop has no model call; the presenter triggers it directly.
          */
         void scrolltoTop();
-        void returnNewsListData(List<Posts> girlDataList);
-        void returnRecommendNewsListData(List<Posts> girlDataList);
+        void returnNewsListData(List<Posts> posts);
+        void returnRecommendNewsListData(List<Posts> posts);
     }
 
     interface Model extends BaseModel {

@@ -21,8 +21,8 @@ public class NewsListModel implements NewsListContract.Model {
         return Api.getDefault(1).getNewsList(Api.getCacheControl(),pageNumber, pageSize, category_slug)
                 .map(new Func1<IndexNewsBean, List<Posts>>() {
                     @Override
-                    public List<Posts> call(IndexNewsBean girlData) {
-                        return girlData.getPosts();
+                    public List<Posts> call(IndexNewsBean indexNewsBean) {
+                        return indexNewsBean.getPosts();
                     }
                 })
                 .compose(RxSchedulers.<List<Posts>>io_main());
@@ -34,8 +34,8 @@ public class NewsListModel implements NewsListContract.Model {
         return Api.getDefault(1).getRecommendNewsList(Api.getCacheControl(),pageNumber, pageSize)
                 .map(new Func1<IndexNewsBean, List<Posts>>() {
                     @Override
-                    public List<Posts> call(IndexNewsBean girlData) {
-                        return girlData.getPosts();
+                    public List<Posts> call(IndexNewsBean indexNewsBean) {
+                        return indexNewsBean.getPosts();
                     }
                 })
                 .compose(RxSchedulers.<List<Posts>>io_main());

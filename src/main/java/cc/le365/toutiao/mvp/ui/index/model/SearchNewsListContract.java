@@ -15,7 +15,7 @@ import rx.Observable;
  */
 public interface SearchNewsListContract {
     interface View extends BaseView {
-        void returnSearchNewsListData(List<Posts> girlDataList);
+        void returnSearchNewsListData(List<Posts> posts);
     }
 
     interface Model extends BaseModel {
