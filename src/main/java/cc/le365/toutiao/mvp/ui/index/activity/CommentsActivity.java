@@ -156,9 +156,9 @@ public class CommentsActivity extends BaseActivity<CommentPresenter,CommentModel
             // Toggles the soft keyboard so it is up while the comment popup is open.
             imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
             View bubbleView = LayoutInflater.from(getApplicationContext()).inflate(R.layout.comments_apply, null);
-            TextView fabu = (TextView)bubbleView.findViewById(R.id.id_comments_apply_commit);
-            content_et = (EditText) bubbleView.findViewById(R.id.id_comments_apply_tx);
-            m_obj_input_size = (TextView)bubbleView.findViewById(R.id.id_comment_input_size);
+            TextView fabu = bubbleView.findViewById(R.id.id_comments_apply_commit);
+            content_et = bubbleView.findViewById(R.id.id_comments_apply_tx);
+            m_obj_input_size = bubbleView.findViewById(R.id.id_comment_input_size);
             // Each popup gets a fresh EditText, so the watcher always updates the counter of the
             // popup now showing.
             content_et.addTextChangedListener(watcher);

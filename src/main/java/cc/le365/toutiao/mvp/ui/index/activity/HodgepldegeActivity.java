@@ -43,8 +43,8 @@ public class HodgepldegeActivity extends BaseActivity<HodgepldegePresenter, Hodg
 
     @Override
     public void initView() {
-        m_obj_title_et = (EditText) findViewById(R.id.id_hodgepldege_title);
-        m_obj_content_et = (EditText) findViewById(R.id.id_hodgepldege_content);
+        m_obj_title_et = findViewById(R.id.id_hodgepldege_title);
+        m_obj_content_et = findViewById(R.id.id_hodgepldege_content);
     }
 
     @Override

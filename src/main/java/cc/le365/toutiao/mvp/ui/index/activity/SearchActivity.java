@@ -36,7 +36,7 @@ public class SearchActivity extends CommonActivity {
 
     @Override
     public void initView() {
-        m_obj_input = (EditText) findViewById(R.id.id_search_input);
+        m_obj_input = findViewById(R.id.id_search_input);
         getSupportFragmentManager().beginTransaction()
                 .add(R.id.id_search_content, m_obj_tagFragment)
                 .add(R.id.id_search_content, m_obj_resultFragment)

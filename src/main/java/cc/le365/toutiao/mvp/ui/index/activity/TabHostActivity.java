@@ -113,15 +113,15 @@ public class TabHostActivity extends CommonActivity {
         m_obj_index_tx.setText(m_obj_adData.getTabs().getIndex().getTitle());
         m_obj_index_iv.setText(m_obj_adData.getTabs().getIndex().getIcon());
 
-        m_obj_mall_iv.setText((CharSequence) m_obj_adData.getTabs().getShop().get("icon"));
-        m_obj_mall_tx.setText((CharSequence) m_obj_adData.getTabs().getShop().get("title"));
+        m_obj_mall_iv.setText(m_obj_adData.getTabs().getShop().get("icon"));
+        m_obj_mall_tx.setText(m_obj_adData.getTabs().getShop().get("title"));
 
-        m_obj_active_iv.setText((CharSequence) m_obj_adData.getTabs().getActivity().get("icon"));
-        m_obj_active_tx.setText((CharSequence) m_obj_adData.getTabs().getActivity().get("title"));
+        m_obj_active_iv.setText(m_obj_adData.getTabs().getActivity().get("icon"));
+        m_obj_active_tx.setText(m_obj_adData.getTabs().getActivity().get("title"));
 
         //我
-        m_obj_my_iv.setText((CharSequence) m_obj_adData.getTabs().getMe().get("icon"));
-        m_obj_my_tx.setText((CharSequence) m_obj_adData.getTabs().getMe().get("title"));
+        m_obj_my_iv.setText(m_obj_adData.getTabs().getMe().get("icon"));
+        m_obj_my_tx.setText(m_obj_adData.getTabs().getMe().get("title"));
     }
 
     @Override
@@ -246,8 +246,8 @@ public class TabHostActivity extends CommonActivity {
         intent.putExtra(Constant.isshowcolloct, "no");
         intent.putExtra(Constant.news_detail_title, "智能家居微店");
         if (m_obj_adData != null) {
-            if (!((String) m_obj_adData.getTabs().getShop().get("url")).equals("")) {
-                intent.putExtra(Constant.news_detail_url, (String) m_obj_adData.getTabs().getShop().get("url"));
+            if (!m_obj_adData.getTabs().getShop().get("url").equals("")) {
+                intent.putExtra(Constant.news_detail_url, m_obj_adData.getTabs().getShop().get("url"));
             } else {
                 intent.putExtra(Constant.news_detail_url, "https://weidian.com/s/1000000?wfr=c");
             }

@@ -52,10 +52,10 @@ public class CommentListAdapter extends MultiItemRecycleViewAdapter<CommentItemB
     private void setItemValues(ViewHolderHelper holder, CommentItemBean posts, int position) {
         // Author is a map read by key; a missing "avatar" or "nicename" key gives null, and a
         // non-String value fails the cast.
-        String avatar = (String) posts.getAuthor().get("avatar");
+        String avatar = posts.getAuthor().get("avatar");
         String time = posts.getDate();
         String comments = posts.getContent();
-        String nimeName = (String) posts.getAuthor().get("nicename");
+        String nimeName = posts.getAuthor().get("nicename");
 
         holder.setText(R.id.id_comment_item_content, comments);
         holder.setText(R.id.id_comment_item_time, time);

@@ -112,8 +112,8 @@ public class HodgepldegeIndexAdapter extends MultiItemRecycleViewAdapter<Posts> 
         String digest = posts.getExcerpt();
         String ptime = posts.getTime_ago();
         String content = posts.getContent();
-        String avatar = (String) posts.getAuthor().get("avatar");
-        String user_nicename = (String) posts.getAuthor().get("nicename");
+        String avatar = posts.getAuthor().get("avatar");
+        String user_nicename = posts.getAuthor().get("nicename");
 
         holder.setVisible(R.id.id_hodgepldege_none_photo_item_delete, isMy);
         holder.setOnClickListener(R.id.id_hodgepldege_none_photo_item_delete, new View.OnClickListener() {
@@ -157,8 +157,8 @@ public class HodgepldegeIndexAdapter extends MultiItemRecycleViewAdapter<Posts> 
         Log.i("test1", "title = " + title);
         String ptime = posts.getTime_ago();
         String content = posts.getContent();
-        String avatar = (String) posts.getAuthor().get("avatar");
-        String user_nicename = (String) posts.getAuthor().get("nicename");
+        String avatar = posts.getAuthor().get("avatar");
+        String user_nicename = posts.getAuthor().get("nicename");
 
         holder.setVisible(R.id.id_hodgepldege_item_delete, isMy);
         holder.setOnClickListener(R.id.id_hodgepldege_item_delete, new View.OnClickListener() {
@@ -200,7 +200,7 @@ public class HodgepldegeIndexAdapter extends MultiItemRecycleViewAdapter<Posts> 
         int PhotoThreeHeight = DisplayUtil.dip2px(90);
         int PhotoTwoHeight = DisplayUtil.dip2px(90);
         int PhotoOneHeight = DisplayUtil.dip2px(90);
-        LinearLayout news_summary_photo_iv_group = (LinearLayout) holder.getView(R.id.news_summary_photo_iv_group);
+        LinearLayout news_summary_photo_iv_group = holder.getView(R.id.news_summary_photo_iv_group);
         ViewGroup.LayoutParams layoutParams = news_summary_photo_iv_group.getLayoutParams();
         // The image URLs go into adapter fields shared by all rows; only the slots the count
         // covers are rewritten, so with two images the right slot still holds the previous row's
@@ -208,18 +208,18 @@ public class HodgepldegeIndexAdapter extends MultiItemRecycleViewAdapter<Posts> 
         if (posts.getPost_images() != null) {
             int size = posts.getPost_images().size();
             if (size >= 3) {
-                imgSrcLeft = (String) posts.getPost_images().get(0);
-                imgSrcMiddle = (String) posts.getPost_images().get(1);
-                imgSrcRight = (String) posts.getPost_images().get(2);
+                imgSrcLeft = posts.getPost_images().get(0);
+                imgSrcMiddle = posts.getPost_images().get(1);
+                imgSrcRight = posts.getPost_images().get(2);
                 layoutParams.height = PhotoThreeHeight;
                 holder.setText(R.id.news_summary_title_tv, posts.getTitle());
 
             } else if (size >= 2) {
-                imgSrcLeft = (String) posts.getPost_images().get(0);
-                imgSrcMiddle = (String) posts.getPost_images().get(1);
+                imgSrcLeft = posts.getPost_images().get(0);
+                imgSrcMiddle = posts.getPost_images().get(1);
                 layoutParams.height = PhotoTwoHeight;
             } else if (size >= 1) {
-                imgSrcLeft = (String) posts.getPost_images().get(0);
+                imgSrcLeft = posts.getPost_images().get(0);
                 layoutParams.height = PhotoOneHeight;
             }
         }

@@ -60,7 +60,7 @@ public class RecommendedFragment extends BaseFragment<NewsListPresenter, NewsLis
 
     @Override
     public void initPresenter() {
-        ((NewsListPresenter) mPresenter).setVM(this, mModel);
+        mPresenter.setVM(this, mModel);
     }
 
     @Override

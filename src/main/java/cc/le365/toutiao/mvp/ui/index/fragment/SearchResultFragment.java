@@ -54,7 +54,7 @@ public class SearchResultFragment extends BaseFragment<SearchNewsListPresenter, 
 
     @Override
     public void initPresenter() {
-        ((SearchNewsListPresenter) mPresenter).setVM(this, mModel);
+        mPresenter.setVM(this, mModel);
     }
 
     @Override

@@ -83,7 +83,7 @@ public class SearchTagFragment extends BaseFragment {
         // 最新的搜索记录排在最前面，view id 即其在历史列表中的下标
         for (int i = m_obj_searchhistory.getHistoryTag().size() - 1; i >= 0; i--) {
             TextView tv = new TextView(this.getActivity());
-            tv.setText((CharSequence) m_obj_searchhistory.getHistoryTag().get(i));
+            tv.setText(m_obj_searchhistory.getHistoryTag().get(i));
             tv.setTextColor(getResources().getColor(R.color.searchhistoryfontcolor));
             tv.setBackgroundDrawable(getResources().getDrawable(R.drawable.textview_bg));
             // The view id is the index into the history list. The click handler relies on this to
@@ -92,7 +92,7 @@ public class SearchTagFragment extends BaseFragment {
             tv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ((SearchActivity) SearchTagFragment.this.getActivity()).searchPage((String) m_obj_searchhistory.getHistoryTag().get(v.getId()));
+                    ((SearchActivity) SearchTagFragment.this.getActivity()).searchPage(m_obj_searchhistory.getHistoryTag().get(v.getId()));
                 }
             });
             m_obj_flowlayout.addView(tv, lp);
