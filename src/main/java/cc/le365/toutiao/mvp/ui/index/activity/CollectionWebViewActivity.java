@@ -185,7 +185,6 @@ public class CollectionWebViewActivity extends WebViewActivity<CollectionWebView
 
     @OnClick(R.id.id_news_detail_comment_comment)//评论按钮的点击事件
     public void comment() {
-        UserBean bean = (UserBean) SharePreferenceUtil.readObject(getApplicationContext(), "login_success_data_key", "login_success_data_file.obj");
         Intent intent = new Intent(getApplicationContext(), CommentsActivity.class);
         intent.putExtra("post_id", m_str_post_id);
         intent.putExtra("title", m_str_post_title);
@@ -220,7 +219,6 @@ public class CollectionWebViewActivity extends WebViewActivity<CollectionWebView
         m_obj_webviewUtil.setOpenCommentLister(new WebViewUtil.IOpenComment() {
             @Override
             public void openComment(String postid, String title) {//打开评论
-                UserBean bean = (UserBean) SharePreferenceUtil.readObject(getApplicationContext(), "login_success_data_key", "login_success_data_file.obj");
                 Intent intent = new Intent(getApplicationContext(), CommentsActivity.class);
                 intent.putExtra("post_id", postid);
                 intent.putExtra("title", title);

@@ -380,7 +380,6 @@ public class TabHostActivity extends CommonActivity {
             PackageManager pm = this.getPackageManager();
             PackageInfo pi = pm.getPackageInfo(getPackageName(), 0);
             vn = pi.versionName;
-            int vc = pi.versionCode;
 
         } catch (Exception e) {
             Log.e("VersionInfo", "Exception", e);

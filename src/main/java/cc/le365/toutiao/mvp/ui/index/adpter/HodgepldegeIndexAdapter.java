@@ -30,12 +30,11 @@ public class HodgepldegeIndexAdapter extends MultiItemRecycleViewAdapter<Posts> 
     private IDeleteCallBack m_obj_deleteLister;
 
     /**
-     * Returns only the width; the height is read and then dropped.
+     * Returns the screen width.
      */
     private int getScreenWH() {
         WindowManager wm = (WindowManager) m_obj_ctx.getSystemService(Context.WINDOW_SERVICE);
         int width = wm.getDefaultDisplay().getWidth();
-        int height = wm.getDefaultDisplay().getHeight();
         return width;
     }
 
@@ -109,7 +108,6 @@ public class HodgepldegeIndexAdapter extends MultiItemRecycleViewAdapter<Posts> 
 
     private void showNonePhoto(ViewHolderHelper holder, final Posts posts, int position) {
         String title = posts.getTitle();
-        String digest = posts.getExcerpt();
         String ptime = posts.getTime_ago();
         String content = posts.getContent();
         String avatar = posts.getAuthor().get("avatar");

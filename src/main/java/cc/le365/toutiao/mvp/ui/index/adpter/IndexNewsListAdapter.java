@@ -134,7 +134,6 @@ public class IndexNewsListAdapter extends MultiItemRecycleViewAdapter<Posts> {
 
     private void setNonePhotoItemValues(ViewHolderHelper holder, final Posts msg, int position) {
         String title = msg.getTitle();
-        msg.getExcerpt();
         String ptime = msg.getTime_ago();
         String title_tag="";
         if(msg.getCategories()!=null&&msg.getCategories().size()>0){
@@ -194,7 +193,6 @@ public class IndexNewsListAdapter extends MultiItemRecycleViewAdapter<Posts> {
 
     private void setItemValues(ViewHolderHelper holder, final Posts msg, int position) {
         String title = msg.getTitle();
-        msg.getExcerpt();
 
         String imgSrc = "";
         // Only null is checked here. Routing in getItemViewType ensures this layout is used only
@@ -249,7 +247,6 @@ public class IndexNewsListAdapter extends MultiItemRecycleViewAdapter<Posts> {
 
     private void setAdvItemValues(ViewHolderHelper holder, final Posts msg, int position) {
         String title = msg.getTitle();
-        msg.getExcerpt();
 
         // An ad is routed here whatever its image count, so an empty list is guarded too, as in
         // the video binder; the click below shares the same image.
@@ -356,7 +353,6 @@ public class IndexNewsListAdapter extends MultiItemRecycleViewAdapter<Posts> {
 
     private void setVideoItemValues(ViewHolderHelper holder, final Posts msg, int position) {
         String title = msg.getTitle();
-        msg.getExcerpt();
         // The variable is final because the click listener below captures it. The share image then
         // matches the thumbnail, including the fallback address used when there are no images.
         final String imgSrc;
