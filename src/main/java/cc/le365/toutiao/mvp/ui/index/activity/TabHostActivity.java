@@ -9,6 +9,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -339,7 +340,7 @@ public class TabHostActivity extends CommonActivity {
     private void updateApk(final String url, String dec) {
         new AlertDialog(this).builder()
                 .setTitle("版本更新")
-                .setMsg(dec, 3, false)
+                .setMsg(dec, Gravity.LEFT, false)
                 .setPositiveButton("确认", new View.OnClickListener() {
 
                     @Override
