@@ -76,7 +76,7 @@ public class HodgepldegeIndexActivity extends BaseActivity<HodgepldegeIndexPrese
     public void initView() {
         irc.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
         hodgepldegeIndexAdapter=new HodgepldegeIndexAdapter(getApplicationContext(),datas);
-        hodgepldegeIndexAdapter.setType(false);
+        hodgepldegeIndexAdapter.setIsMy(false);
         hodgepldegeIndexAdapter.openLoadAnimation(new ScaleInAnimation());
         irc.setAdapter(hodgepldegeIndexAdapter);
         irc.setOnRefreshListener(this);

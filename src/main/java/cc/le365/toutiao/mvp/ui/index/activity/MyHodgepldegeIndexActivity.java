@@ -91,7 +91,7 @@ public class MyHodgepldegeIndexActivity extends BaseActivity<HodgepldegeIndexPre
         irc.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
         hodgepldegeIndexAdapter=new HodgepldegeIndexAdapter(getApplicationContext(),datas);
         // Passing true puts the adapter in the mode that uses the delete callback set below.
-        hodgepldegeIndexAdapter.setType(true);
+        hodgepldegeIndexAdapter.setIsMy(true);
         hodgepldegeIndexAdapter.setDeleteCallBack(new HodgepldegeIndexAdapter.IDeleteCallBack() {
             @Override
             public void delete(final String post_id) {

@@ -90,8 +90,8 @@ public class TabHostActivity extends CommonActivity {
     @Bind(R.id.ly_tab_menu)
     LinearLayout m_obj_bottom_tab;
 
-    private int m_obj_index_tmp = -1;
-    private FragmentManager m_obi_fManager;
+    private int m_obj_current_tab = -1;
+    private FragmentManager m_obj_fManager;
     private FragmentTransaction m_obj_fTransaction;
     private Appbean m_obj_adData;   //底部tab的配置数据
 
@@ -139,8 +139,8 @@ public class TabHostActivity extends CommonActivity {
 
         m_f_index_newsVideo.setSlug("video_smart");
 
-        m_obi_fManager = getSupportFragmentManager();
-        m_obj_fTransaction = m_obi_fManager.beginTransaction();
+        m_obj_fManager = getSupportFragmentManager();
+        m_obj_fTransaction = m_obj_fManager.beginTransaction();
         m_obj_fTransaction.add(R.id.ly_content, m_f_index);
         m_obj_fTransaction.add(R.id.ly_content, m_f_active);
         m_obj_fTransaction.add(R.id.ly_content, m_f_my);
@@ -235,7 +235,7 @@ public class TabHostActivity extends CommonActivity {
     @OnClick({R.id.id_index_liner})
     public void IndexLinerClick() {
         setTabStatus(0, m_obj_index_iv, m_obj_index_tx);
-        m_obj_index_tmp = 0;
+        m_obj_current_tab = 0;
     }
 
 
@@ -262,14 +262,14 @@ public class TabHostActivity extends CommonActivity {
     @OnClick({R.id.id_active_liner})
     public void ActiveLinerClick() {
         setTabStatus(2, m_obj_active_iv, m_obj_active_tx);
-        m_obj_index_tmp = 2;
+        m_obj_current_tab = 2;
     }
 
 
     @OnClick({R.id.id_my_liner})
     public void MyLinerClick() {
         setTabStatus(3, m_obj_my_iv, m_obj_my_tx);
-        m_obj_index_tmp = 3;
+        m_obj_current_tab = 3;
 
     }
 
@@ -326,7 +326,7 @@ public class TabHostActivity extends CommonActivity {
             @Override
             public void success(String result) {
                 Log.i("choiceaccouttwo", "update xml = " + result);
-                jugeUpdateApk(result);
+                judgeUpdateApk(result);
             }
 
             @Override
@@ -359,7 +359,7 @@ public class TabHostActivity extends CommonActivity {
     }
 
 
-    private void jugeUpdateApk(String result) {
+    private void judgeUpdateApk(String result) {
         pullXmlUtil pxu = new pullXmlUtil(TabHostActivity.this);
         try {
             m_obj_updateMsg = (updateMsg) pxu.readXML(result);

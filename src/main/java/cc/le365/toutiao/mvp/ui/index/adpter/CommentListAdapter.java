@@ -38,28 +38,28 @@ public class CommentListAdapter extends MultiItemRecycleViewAdapter<CommentItemB
     }
 
     @Override
-    public void convert(ViewHolderHelper holder, CommentItemBean posts) {
+    public void convert(ViewHolderHelper holder, CommentItemBean comment) {
 
         switch (holder.getLayoutId()) {
             case R.layout.comment_item:
-                setItemValues(holder, posts, getPosition(holder));
+                setItemValues(holder, comment, getPosition(holder));
                 break;
             default:
                 break;
         }
     }
 
-    private void setItemValues(ViewHolderHelper holder, CommentItemBean posts, int position) {
+    private void setItemValues(ViewHolderHelper holder, CommentItemBean comment, int position) {
         // Author is a map read by key; a missing "avatar" or "nicename" key gives null, and a
         // non-String value fails the cast.
-        String avatar = posts.getAuthor().get("avatar");
-        String time = posts.getDate();
-        String comments = posts.getContent();
-        String nimeName = posts.getAuthor().get("nicename");
+        String avatar = comment.getAuthor().get("avatar");
+        String time = comment.getDate();
+        String content = comment.getContent();
+        String nickName = comment.getAuthor().get("nicename");
 
-        holder.setText(R.id.id_comment_item_content, comments);
+        holder.setText(R.id.id_comment_item_content, content);
         holder.setText(R.id.id_comment_item_time, time);
-        holder.setText(R.id.id_comment_item_user, nimeName);
+        holder.setText(R.id.id_comment_item_user, nickName);
         holder.setImageRoundUrl(R.id.id_comment_item_icon, avatar);
     }
 }

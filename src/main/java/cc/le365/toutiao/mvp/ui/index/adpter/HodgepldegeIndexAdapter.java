@@ -86,8 +86,8 @@ public class HodgepldegeIndexAdapter extends MultiItemRecycleViewAdapter<Posts> 
      * True shows the delete button on each row; it must be set before rows bind, since rows
      * already shown are not rebound here.
      */
-    public void setType(boolean ismy) {
-        this.isMy = ismy;
+    public void setIsMy(boolean isMy) {
+        this.isMy = isMy;
     }
 
     @Override
