@@ -25,8 +25,8 @@ public class HodgepldegeModel implements HodgepldegeContract.Model {
                 .map(new Func1<UploadBean, UploadBean>() {
 
                     @Override
-                    public UploadBean call(UploadBean responseBody) {
-                        return responseBody;
+                    public UploadBean call(UploadBean uploadBean) {
+                        return uploadBean;
                     }
                 })
                 .compose(RxSchedulers.<UploadBean>io_main());

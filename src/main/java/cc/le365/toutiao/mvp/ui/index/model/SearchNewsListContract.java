@@ -19,11 +19,7 @@ public interface SearchNewsListContract {
     }
 
     interface Model extends BaseModel {
-        /**
-         * The third parameter is called category_slug here, but the implementation uses it as the
-         * search text.
-         */
-        Observable<List<Posts>> getSearchNewsListData(int pageNumber, int pageSize, String category_slug);
+        Observable<List<Posts>> getSearchNewsListData(int pageNumber, int pageSize, String search);
     }
 
     abstract static class Presenter extends BasePresenter<View, Model> {
