@@ -27,7 +27,7 @@ public class CollectionWebViewActivity extends WebViewActivity<CollectionWebView
      * Request codes for the login screen: onActivityResult sends a like after the one dianzan
      * opened, and a favorite after the one favorite opened.
      */
-    public final static int CollectToLoginCode = 1;
+    public final static int DianZanToLoginCode = 1;
     public final static int FavoriteToLoginCode = 2;
     UserBean userBean;
     @Bind(R.id.id_news_detail_comment)
@@ -236,7 +236,7 @@ public class CollectionWebViewActivity extends WebViewActivity<CollectionWebView
         if (_userBean == null || _userBean.getUser_id() == null || _userBean.getUser_id().equals("")) {
             Toast.makeText(getApplicationContext(), "亲,你还没有登录哟~", Toast.LENGTH_SHORT).show();
             Intent intent = new Intent(getApplicationContext(), LoginRegisterActivity.class);
-            startActivityForResult(intent, CollectToLoginCode);
+            startActivityForResult(intent, DianZanToLoginCode);
         } else {
             showloadingdialog();
             mPresenter.DianZan(_userBean.getUser_login(), m_str_post_id);
@@ -249,7 +249,7 @@ public class CollectionWebViewActivity extends WebViewActivity<CollectionWebView
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
 
-            case CollectToLoginCode:
+            case DianZanToLoginCode:
                 // 如果从登录界面过来的点赞需要重新加载
                 UserBean _userBean = (UserBean) SharePreferenceUtil.readObject(getApplicationContext(), "login_success_data_key", "login_success_data_file.obj");
                 // The check here is on user_login, while the click handlers check user_id.

@@ -68,7 +68,7 @@ public class CommentsActivity extends BaseActivity<CommentPresenter,CommentModel
     //文字显示size
     TextView m_obj_input_size;
     //发表弹框
-    MorePopWindow m_obj_leftTopWindow;
+    MorePopWindow m_obj_commentWindow;
     //显示的内容
     @Bind(R.id.id_comment_header_tx)
     TextView m_obj_comment_header_tx;
@@ -175,19 +175,19 @@ public class CommentsActivity extends BaseActivity<CommentPresenter,CommentModel
                         mPresenter.Comment(post_id, _userBean.getUser_login(), content_et.getText().toString());
                         // The popup closes right away. returnComment dismisses it again only when
                         // the result is "ok", which is tolerated by the null check there.
-                        m_obj_leftTopWindow.dismiss();
+                        m_obj_commentWindow.dismiss();
                     }
                 }
             });
-            m_obj_leftTopWindow= new MorePopWindow(this,bubbleView);
-            m_obj_leftTopWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
+            m_obj_commentWindow= new MorePopWindow(this,bubbleView);
+            m_obj_commentWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
                 @Override
                 public void onDismiss() {
                     // The dim is reset to full opacity however the popup is closed.
-                    m_obj_leftTopWindow.backgroundAlpha(1f);
+                    m_obj_commentWindow.backgroundAlpha(1f);
                 }
             });
-            m_obj_leftTopWindow.showAtLocation(view, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+            m_obj_commentWindow.showAtLocation(view, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         }
 
     }
@@ -237,8 +237,8 @@ public class CommentsActivity extends BaseActivity<CommentPresenter,CommentModel
             e.printStackTrace();
         }
         if(commonBean.getStatus().equals("ok")){
-            if(m_obj_leftTopWindow!=null) {
-                m_obj_leftTopWindow.dismiss();
+            if(m_obj_commentWindow!=null) {
+                m_obj_commentWindow.dismiss();
             }
             // On success the list reloads from page 1 so the new comment shows up.
             irc.setRefreshing(true);
