@@ -32,7 +32,7 @@ public class HodgepldegeIndexAdapter extends MultiItemRecycleViewAdapter<Posts> 
     /**
      * Returns the screen width.
      */
-    private int getScreenWH() {
+    private int getScreenWidth() {
         WindowManager wm = (WindowManager) m_obj_ctx.getSystemService(Context.WINDOW_SERVICE);
         int width = wm.getDefaultDisplay().getWidth();
         return width;
