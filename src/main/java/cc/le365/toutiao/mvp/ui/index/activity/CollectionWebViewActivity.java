@@ -27,7 +27,7 @@ public class CollectionWebViewActivity extends WebViewActivity<CollectionWebView
      * Request codes for the login screen: onActivityResult sends a like after the one dianzan
      * opened, and a favorite after the one favorite opened.
      */
-    public final static int CollectToLoginCode = 1;
+    public final static int DianZanToLoginCode = 1;
     public final static int FavoriteToLoginCode = 2;
     UserBean userBean;
     @Bind(R.id.id_news_detail_comment)
@@ -82,10 +82,10 @@ public class CollectionWebViewActivity extends WebViewActivity<CollectionWebView
     }
 
     @Override
-    public void returnuCollection(CommonBean uploadBean) {
+    public void returnCollection(CommonBean commonBean) {
         hideloadingdialog();
         // The server message is shown before the status is checked, so it appears even on failure.
-        Toast.makeText(getApplicationContext(), uploadBean.getMessage(), Toast.LENGTH_SHORT).show();
+        Toast.makeText(getApplicationContext(), commonBean.getMessage(), Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -185,7 +185,6 @@ public class CollectionWebViewActivity extends WebViewActivity<CollectionWebView
 
     @OnClick(R.id.id_news_detail_comment_comment)//评论按钮的点击事件
     public void comment() {
-        UserBean bean = (UserBean) SharePreferenceUtil.readObject(getApplicationContext(), "login_success_data_key", "login_success_data_file.obj");
         Intent intent = new Intent(getApplicationContext(), CommentsActivity.class);
         intent.putExtra("post_id", m_str_post_id);
         intent.putExtra("title", m_str_post_title);
@@ -220,7 +219,6 @@ public class CollectionWebViewActivity extends WebViewActivity<CollectionWebView
         m_obj_webviewUtil.setOpenCommentLister(new WebViewUtil.IOpenComment() {
             @Override
             public void openComment(String postid, String title) {//打开评论
-                UserBean bean = (UserBean) SharePreferenceUtil.readObject(getApplicationContext(), "login_success_data_key", "login_success_data_file.obj");
                 Intent intent = new Intent(getApplicationContext(), CommentsActivity.class);
                 intent.putExtra("post_id", postid);
                 intent.putExtra("title", title);
@@ -238,7 +236,7 @@ public class CollectionWebViewActivity extends WebViewActivity<CollectionWebView
         if (_userBean == null || _userBean.getUser_id() == null || _userBean.getUser_id().equals("")) {
             Toast.makeText(getApplicationContext(), "亲,你还没有登录哟~", Toast.LENGTH_SHORT).show();
             Intent intent = new Intent(getApplicationContext(), LoginRegisterActivity.class);
-            startActivityForResult(intent, CollectToLoginCode);
+            startActivityForResult(intent, DianZanToLoginCode);
         } else {
             showloadingdialog();
             mPresenter.DianZan(_userBean.getUser_login(), m_str_post_id);
@@ -251,7 +249,7 @@ public class CollectionWebViewActivity extends WebViewActivity<CollectionWebView
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
 
-            case CollectToLoginCode:
+            case DianZanToLoginCode:
                 // 如果从登录界面过来的点赞需要重新加载
                 UserBean _userBean = (UserBean) SharePreferenceUtil.readObject(getApplicationContext(), "login_success_data_key", "login_success_data_file.obj");
                 // The check here is on user_login, while the click handlers check user_id.

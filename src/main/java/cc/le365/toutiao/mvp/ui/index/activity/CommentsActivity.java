@@ -68,7 +68,7 @@ public class CommentsActivity extends BaseActivity<CommentPresenter,CommentModel
     //文字显示size
     TextView m_obj_input_size;
     //发表弹框
-    MorePopWindow m_obj_leftTopWindow;
+    MorePopWindow m_obj_commentWindow;
     //显示的内容
     @Bind(R.id.id_comment_header_tx)
     TextView m_obj_comment_header_tx;
@@ -156,9 +156,9 @@ public class CommentsActivity extends BaseActivity<CommentPresenter,CommentModel
             // Toggles the soft keyboard so it is up while the comment popup is open.
             imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
             View bubbleView = LayoutInflater.from(getApplicationContext()).inflate(R.layout.comments_apply, null);
-            TextView fabu = (TextView)bubbleView.findViewById(R.id.id_comments_apply_commit);
-            content_et = (EditText) bubbleView.findViewById(R.id.id_comments_apply_tx);
-            m_obj_input_size = (TextView)bubbleView.findViewById(R.id.id_comment_input_size);
+            TextView fabu = bubbleView.findViewById(R.id.id_comments_apply_commit);
+            content_et = bubbleView.findViewById(R.id.id_comments_apply_tx);
+            m_obj_input_size = bubbleView.findViewById(R.id.id_comment_input_size);
             // Each popup gets a fresh EditText, so the watcher always updates the counter of the
             // popup now showing.
             content_et.addTextChangedListener(watcher);
@@ -173,21 +173,21 @@ public class CommentsActivity extends BaseActivity<CommentPresenter,CommentModel
                         showloadingdialog();
                         // The login read when the popup opened is used, not the user_login extra.
                         mPresenter.Comment(post_id, _userBean.getUser_login(), content_et.getText().toString());
-                        // The popup closes right away. returnuComment dismisses it again only when
+                        // The popup closes right away. returnComment dismisses it again only when
                         // the result is "ok", which is tolerated by the null check there.
-                        m_obj_leftTopWindow.dismiss();
+                        m_obj_commentWindow.dismiss();
                     }
                 }
             });
-            m_obj_leftTopWindow= new MorePopWindow(this,bubbleView);
-            m_obj_leftTopWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
+            m_obj_commentWindow= new MorePopWindow(this,bubbleView);
+            m_obj_commentWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
                 @Override
                 public void onDismiss() {
                     // The dim is reset to full opacity however the popup is closed.
-                    m_obj_leftTopWindow.backgroundAlpha(1f);
+                    m_obj_commentWindow.backgroundAlpha(1f);
                 }
             });
-            m_obj_leftTopWindow.showAtLocation(view, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+            m_obj_commentWindow.showAtLocation(view, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         }
 
     }
@@ -228,7 +228,7 @@ public class CommentsActivity extends BaseActivity<CommentPresenter,CommentModel
      * if decoding fails, no toast is shown but status handling still runs.
      */
     @Override
-    public void returnuComment(CommonBean commonBean) {
+    public void returnComment(CommonBean commonBean) {
         hideloadingdialog();
         try {
             String keyWord = URLDecoder.decode(commonBean.getMessage(), "gb2312");
@@ -237,8 +237,8 @@ public class CommentsActivity extends BaseActivity<CommentPresenter,CommentModel
             e.printStackTrace();
         }
         if(commonBean.getStatus().equals("ok")){
-            if(m_obj_leftTopWindow!=null) {
-                m_obj_leftTopWindow.dismiss();
+            if(m_obj_commentWindow!=null) {
+                m_obj_commentWindow.dismiss();
             }
             // On success the list reloads from page 1 so the new comment shows up.
             irc.setRefreshing(true);
@@ -251,23 +251,23 @@ public class CommentsActivity extends BaseActivity<CommentPresenter,CommentModel
      * running.
      */
     @Override
-    public void returnCommentList(List<CommentItemBean> postses) {
-        if (postses != null) {
+    public void returnCommentList(List<CommentItemBean> comments) {
+        if (comments != null) {
             if (commentListAdapter.getPageBean().isRefresh()) {
                 // An empty first page clears old rows and shows the empty tip instead of keeping
                 // stale comments.
-                if (postses.size() <= 0) {
+                if (comments.size() <= 0) {
                     commentListAdapter.clear();
                     loadedTip.setLoadingTip(LoadingTip.LoadStatus.empty);
-                } else if (postses.size() > 0) {
-                    commentListAdapter.replaceAll(postses);
+                } else if (comments.size() > 0) {
+                    commentListAdapter.replaceAll(comments);
                     loadedTip.setLoadingTip(LoadingTip.LoadStatus.finish);
                 }
                 irc.setRefreshing(false);
             } else {
-                if (postses.size() > 0) {
+                if (comments.size() > 0) {
                     irc.setLoadMoreStatus(LoadMoreFooterView.Status.GONE);
-                    commentListAdapter.addAll(postses);
+                    commentListAdapter.addAll(comments);
                 } else {
                     // An empty later page marks the end of the list. Because mStartPage has
                     // already been advanced, the next load-more asks for the following page.

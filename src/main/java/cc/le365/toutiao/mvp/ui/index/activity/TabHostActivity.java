@@ -9,6 +9,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -89,8 +90,8 @@ public class TabHostActivity extends CommonActivity {
     @Bind(R.id.ly_tab_menu)
     LinearLayout m_obj_bottom_tab;
 
-    private int m_obj_index_tmp = -1;
-    private FragmentManager m_obi_fManager;
+    private int m_obj_current_tab = -1;
+    private FragmentManager m_obj_fManager;
     private FragmentTransaction m_obj_fTransaction;
     private Appbean m_obj_adData;   //底部tab的配置数据
 
@@ -113,15 +114,15 @@ public class TabHostActivity extends CommonActivity {
         m_obj_index_tx.setText(m_obj_adData.getTabs().getIndex().getTitle());
         m_obj_index_iv.setText(m_obj_adData.getTabs().getIndex().getIcon());
 
-        m_obj_mall_iv.setText((CharSequence) m_obj_adData.getTabs().getShop().get("icon"));
-        m_obj_mall_tx.setText((CharSequence) m_obj_adData.getTabs().getShop().get("title"));
+        m_obj_mall_iv.setText(m_obj_adData.getTabs().getShop().get("icon"));
+        m_obj_mall_tx.setText(m_obj_adData.getTabs().getShop().get("title"));
 
-        m_obj_active_iv.setText((CharSequence) m_obj_adData.getTabs().getActivity().get("icon"));
-        m_obj_active_tx.setText((CharSequence) m_obj_adData.getTabs().getActivity().get("title"));
+        m_obj_active_iv.setText(m_obj_adData.getTabs().getActivity().get("icon"));
+        m_obj_active_tx.setText(m_obj_adData.getTabs().getActivity().get("title"));
 
         //我
-        m_obj_my_iv.setText((CharSequence) m_obj_adData.getTabs().getMe().get("icon"));
-        m_obj_my_tx.setText((CharSequence) m_obj_adData.getTabs().getMe().get("title"));
+        m_obj_my_iv.setText(m_obj_adData.getTabs().getMe().get("icon"));
+        m_obj_my_tx.setText(m_obj_adData.getTabs().getMe().get("title"));
     }
 
     @Override
@@ -138,8 +139,8 @@ public class TabHostActivity extends CommonActivity {
 
         m_f_index_newsVideo.setSlug("video_smart");
 
-        m_obi_fManager = getSupportFragmentManager();
-        m_obj_fTransaction = m_obi_fManager.beginTransaction();
+        m_obj_fManager = getSupportFragmentManager();
+        m_obj_fTransaction = m_obj_fManager.beginTransaction();
         m_obj_fTransaction.add(R.id.ly_content, m_f_index);
         m_obj_fTransaction.add(R.id.ly_content, m_f_active);
         m_obj_fTransaction.add(R.id.ly_content, m_f_my);
@@ -234,7 +235,7 @@ public class TabHostActivity extends CommonActivity {
     @OnClick({R.id.id_index_liner})
     public void IndexLinerClick() {
         setTabStatus(0, m_obj_index_iv, m_obj_index_tx);
-        m_obj_index_tmp = 0;
+        m_obj_current_tab = 0;
     }
 
 
@@ -246,8 +247,8 @@ public class TabHostActivity extends CommonActivity {
         intent.putExtra(Constant.isshowcolloct, "no");
         intent.putExtra(Constant.news_detail_title, "智能家居微店");
         if (m_obj_adData != null) {
-            if (!((String) m_obj_adData.getTabs().getShop().get("url")).equals("")) {
-                intent.putExtra(Constant.news_detail_url, (String) m_obj_adData.getTabs().getShop().get("url"));
+            if (!m_obj_adData.getTabs().getShop().get("url").equals("")) {
+                intent.putExtra(Constant.news_detail_url, m_obj_adData.getTabs().getShop().get("url"));
             } else {
                 intent.putExtra(Constant.news_detail_url, "https://weidian.com/s/1000000?wfr=c");
             }
@@ -261,14 +262,14 @@ public class TabHostActivity extends CommonActivity {
     @OnClick({R.id.id_active_liner})
     public void ActiveLinerClick() {
         setTabStatus(2, m_obj_active_iv, m_obj_active_tx);
-        m_obj_index_tmp = 2;
+        m_obj_current_tab = 2;
     }
 
 
     @OnClick({R.id.id_my_liner})
     public void MyLinerClick() {
         setTabStatus(3, m_obj_my_iv, m_obj_my_tx);
-        m_obj_index_tmp = 3;
+        m_obj_current_tab = 3;
 
     }
 
@@ -325,7 +326,7 @@ public class TabHostActivity extends CommonActivity {
             @Override
             public void success(String result) {
                 Log.i("choiceaccouttwo", "update xml = " + result);
-                jugeUpdateApk(result);
+                judgeUpdateApk(result);
             }
 
             @Override
@@ -339,7 +340,7 @@ public class TabHostActivity extends CommonActivity {
     private void updateApk(final String url, String dec) {
         new AlertDialog(this).builder()
                 .setTitle("版本更新")
-                .setMsg(dec, 3, false)
+                .setMsg(dec, Gravity.LEFT, false)
                 .setPositiveButton("确认", new View.OnClickListener() {
 
                     @Override
@@ -358,7 +359,7 @@ public class TabHostActivity extends CommonActivity {
     }
 
 
-    private void jugeUpdateApk(String result) {
+    private void judgeUpdateApk(String result) {
         pullXmlUtil pxu = new pullXmlUtil(TabHostActivity.this);
         try {
             m_obj_updateMsg = (updateMsg) pxu.readXML(result);
@@ -380,7 +381,6 @@ public class TabHostActivity extends CommonActivity {
             PackageManager pm = this.getPackageManager();
             PackageInfo pi = pm.getPackageInfo(getPackageName(), 0);
             vn = pi.versionName;
-            int vc = pi.versionCode;
 
         } catch (Exception e) {
             Log.e("VersionInfo", "Exception", e);

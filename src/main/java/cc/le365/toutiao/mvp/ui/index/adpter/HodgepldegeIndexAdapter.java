@@ -30,12 +30,11 @@ public class HodgepldegeIndexAdapter extends MultiItemRecycleViewAdapter<Posts> 
     private IDeleteCallBack m_obj_deleteLister;
 
     /**
-     * Returns only the width; the height is read and then dropped.
+     * Returns the screen width.
      */
-    private int getScreenWH() {
+    private int getScreenWidth() {
         WindowManager wm = (WindowManager) m_obj_ctx.getSystemService(Context.WINDOW_SERVICE);
         int width = wm.getDefaultDisplay().getWidth();
-        int height = wm.getDefaultDisplay().getHeight();
         return width;
     }
 
@@ -87,8 +86,8 @@ public class HodgepldegeIndexAdapter extends MultiItemRecycleViewAdapter<Posts> 
      * True shows the delete button on each row; it must be set before rows bind, since rows
      * already shown are not rebound here.
      */
-    public void setType(boolean ismy) {
-        this.isMy = ismy;
+    public void setIsMy(boolean isMy) {
+        this.isMy = isMy;
     }
 
     @Override
@@ -109,11 +108,10 @@ public class HodgepldegeIndexAdapter extends MultiItemRecycleViewAdapter<Posts> 
 
     private void showNonePhoto(ViewHolderHelper holder, final Posts posts, int position) {
         String title = posts.getTitle();
-        String digest = posts.getExcerpt();
         String ptime = posts.getTime_ago();
         String content = posts.getContent();
-        String avatar = (String) posts.getAuthor().get("avatar");
-        String user_nicename = (String) posts.getAuthor().get("nicename");
+        String avatar = posts.getAuthor().get("avatar");
+        String user_nicename = posts.getAuthor().get("nicename");
 
         holder.setVisible(R.id.id_hodgepldege_none_photo_item_delete, isMy);
         holder.setOnClickListener(R.id.id_hodgepldege_none_photo_item_delete, new View.OnClickListener() {
@@ -157,8 +155,8 @@ public class HodgepldegeIndexAdapter extends MultiItemRecycleViewAdapter<Posts> 
         Log.i("test1", "title = " + title);
         String ptime = posts.getTime_ago();
         String content = posts.getContent();
-        String avatar = (String) posts.getAuthor().get("avatar");
-        String user_nicename = (String) posts.getAuthor().get("nicename");
+        String avatar = posts.getAuthor().get("avatar");
+        String user_nicename = posts.getAuthor().get("nicename");
 
         holder.setVisible(R.id.id_hodgepldege_item_delete, isMy);
         holder.setOnClickListener(R.id.id_hodgepldege_item_delete, new View.OnClickListener() {
@@ -200,7 +198,7 @@ public class HodgepldegeIndexAdapter extends MultiItemRecycleViewAdapter<Posts> 
         int PhotoThreeHeight = DisplayUtil.dip2px(90);
         int PhotoTwoHeight = DisplayUtil.dip2px(90);
         int PhotoOneHeight = DisplayUtil.dip2px(90);
-        LinearLayout news_summary_photo_iv_group = (LinearLayout) holder.getView(R.id.news_summary_photo_iv_group);
+        LinearLayout news_summary_photo_iv_group = holder.getView(R.id.news_summary_photo_iv_group);
         ViewGroup.LayoutParams layoutParams = news_summary_photo_iv_group.getLayoutParams();
         // The image URLs go into adapter fields shared by all rows; only the slots the count
         // covers are rewritten, so with two images the right slot still holds the previous row's
@@ -208,18 +206,18 @@ public class HodgepldegeIndexAdapter extends MultiItemRecycleViewAdapter<Posts> 
         if (posts.getPost_images() != null) {
             int size = posts.getPost_images().size();
             if (size >= 3) {
-                imgSrcLeft = (String) posts.getPost_images().get(0);
-                imgSrcMiddle = (String) posts.getPost_images().get(1);
-                imgSrcRight = (String) posts.getPost_images().get(2);
+                imgSrcLeft = posts.getPost_images().get(0);
+                imgSrcMiddle = posts.getPost_images().get(1);
+                imgSrcRight = posts.getPost_images().get(2);
                 layoutParams.height = PhotoThreeHeight;
                 holder.setText(R.id.news_summary_title_tv, posts.getTitle());
 
             } else if (size >= 2) {
-                imgSrcLeft = (String) posts.getPost_images().get(0);
-                imgSrcMiddle = (String) posts.getPost_images().get(1);
+                imgSrcLeft = posts.getPost_images().get(0);
+                imgSrcMiddle = posts.getPost_images().get(1);
                 layoutParams.height = PhotoTwoHeight;
             } else if (size >= 1) {
-                imgSrcLeft = (String) posts.getPost_images().get(0);
+                imgSrcLeft = posts.getPost_images().get(0);
                 layoutParams.height = PhotoOneHeight;
             }
         }

@@ -24,9 +24,9 @@ public class HodgepldegeIndexModel implements HodgepldegeIndexContract.Model {
         return Api.getDefault(1).getHodgepldegeList(Api.getCacheControl(),pageNumber, pageSize, category_slug)
                 .map(new Func1<IndexNewsBean, List<Posts>>() {
                     @Override
-                    public List<Posts> call(IndexNewsBean girlData) {
+                    public List<Posts> call(IndexNewsBean indexNewsBean) {
                         // Only the posts list is kept; null stays null.
-                        return girlData.getPosts();
+                        return indexNewsBean.getPosts();
                     }
                 })
                 .compose(RxSchedulers.<List<Posts>>io_main());
@@ -38,8 +38,8 @@ public class HodgepldegeIndexModel implements HodgepldegeIndexContract.Model {
         return Api.getDefault(1).getMyHodgepldegeList(Api.getCacheControl(),author_id,pageNumber, pageSize, category_slug)
                 .map(new Func1<IndexNewsBean, List<Posts>>() {
                     @Override
-                    public List<Posts> call(IndexNewsBean girlData) {
-                        return girlData.getPosts();
+                    public List<Posts> call(IndexNewsBean indexNewsBean) {
+                        return indexNewsBean.getPosts();
                     }
                 })
                 .compose(RxSchedulers.<List<Posts>>io_main());
@@ -59,9 +59,9 @@ public class HodgepldegeIndexModel implements HodgepldegeIndexContract.Model {
     }
 
     @Override
-    public Observable<CommonBean> deleteMyPosts(String user_id, String nonce, String post_id) {
-        // Argument order user_id, nonce, post_id is the order the service expects.
-        return Api.getDefault(1).delete_post( user_id, nonce,post_id)
+    public Observable<CommonBean> deleteMyPosts(String nonce, String post_id, String user_id) {
+        // Argument order nonce, post_id, user_id is the order the service expects.
+        return Api.getDefault(1).delete_post( nonce, post_id,user_id)
                 .map(new Func1<CommonBean, CommonBean>() {
                     @Override
                     public CommonBean call(CommonBean commonBean) {
