@@ -26,10 +26,10 @@ public interface LoginContract {
          * The arguments are forwarded positionally to Api.platform_login, so their order here must
          * match that call.
          */
-        Observable<UserBean> platform_login(String id, String type, String name, String pic);
+        Observable<UserBean> platform_login(String login_platform, String login_platform_id, String login_platform_nicename, String avatar);
     }
     abstract static class Presenter extends BasePresenter<View, Model> {
         public abstract void loginRequest(String login, String pwd);
-        public abstract void platform_login(String id, String type, String name, String pic);
+        public abstract void platform_login(String login_platform, String login_platform_id, String login_platform_nicename, String avatar);
     }
 }

@@ -27,10 +27,10 @@ public class LoginModel implements LoginContract.Model {
     }
 
     @Override
-    public Observable<UserBean> platform_login(String id, String type, String name, String pic) {
-        // id, type, name and pic go to Api.platform_login in exactly this order.
+    public Observable<UserBean> platform_login(String login_platform, String login_platform_id, String login_platform_nicename, String avatar) {
+        // The four values go to Api.platform_login in exactly this order.
         return Api.getDefault(1)
-                .platform_login(id, type, name, pic)
+                .platform_login(login_platform, login_platform_id, login_platform_nicename, avatar)
                 .map(new Func1<UserBean, UserBean>() {
                     @Override
                     public UserBean call(UserBean data) {

@@ -27,8 +27,7 @@ public interface RegisterContract {
         Observable<UserBean> register(String user_login, String user_pass, String code);
         Observable<ValidateCodeBean> get_validate_code(String mobile);
         /**
-         * Same four values as LoginContract.platform_login under longer names. Here the platform
-         * comes first.
+         * Same four values, in the same order, as LoginContract.platform_login.
          */
         Observable<UserBean> platform_login(String login_platform, String login_platform_id, String login_platform_nicename, String avatar);
     }

@@ -44,8 +44,7 @@ public class RegisterModel implements RegisterContract.Model {
 
     @Override
     public Observable<UserBean> platform_login(String login_platform, String login_platform_id, String login_platform_nicename, String avatar) {
-        // Forwards login_platform first. Callers built for LoginModel's order would send their
-        // fields in different positions.
+        // Forwards login_platform first, as LoginModel does.
         return Api.getDefault(1)
                 .platform_login(login_platform, login_platform_id, login_platform_nicename, avatar)
                 .map(new Func1<UserBean, UserBean>() {

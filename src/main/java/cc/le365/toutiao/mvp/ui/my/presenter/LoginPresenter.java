@@ -41,10 +41,10 @@ public class LoginPresenter extends LoginContract.Presenter {
     }
 
     @Override
-    public void platform_login(String id, String type, String name, String pic) {
+    public void platform_login(String login_platform, String login_platform_id, String login_platform_nicename, String avatar) {
         // Arguments are passed to the model in the order they are received.
         mRxManage.add(mModel.
-                platform_login(id, type, name, pic)
+                platform_login(login_platform, login_platform_id, login_platform_nicename, avatar)
                 .subscribe(new RxSubscriber<UserBean>(mContext,false) {
                     @Override
                     public void onStart() {

@@ -71,8 +71,7 @@ public class RegisterPresenter extends RegisterContract.Presenter {
 
     @Override
     public void platform_login(String login_platform, String login_platform_id, String login_platform_nicename, String avatar) {
-        // login_platform is forwarded first, matching RegisterModel's order rather than
-        // LoginModel's.
+        // login_platform is forwarded first, the order of RegisterModel and LoginModel alike.
         mRxManage.add(mModel.
                 platform_login(login_platform, login_platform_id, login_platform_nicename, avatar)
                 .subscribe(new RxSubscriber<UserBean>(mContext,false) {
