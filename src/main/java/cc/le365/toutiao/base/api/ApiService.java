@@ -102,15 +102,15 @@ public interface ApiService {
 
     @Multipart
     @POST("upload/upload_file.php")
-    Observable<UploadBean> upload2(@PartMap Map<String, RequestBody> maps);
+    Observable<UploadBean> uploadFiles(@PartMap Map<String, RequestBody> maps);
 
     @Multipart
     @POST("posts/create_post/")
-    Observable<UploadBean> upload(@PartMap Map<String, RequestBody> photos,@PartMap Map<String, RequestBody> audios,@PartMap Map<String, RequestBody> videos,@PartMap Map<String, RequestBody> files,@PartMap Map<String, RequestBody> post_utype,@PartMap Map<String, RequestBody> chulizhong_utypes,@PartMap Map<String, RequestBody> chulihou_utypes);
+    Observable<UploadBean> upload(@PartMap Map<String, RequestBody> appuser_id,@PartMap Map<String, RequestBody> appuser_name,@PartMap Map<String, RequestBody> appuser_email,@PartMap Map<String, RequestBody> appuser_url,@PartMap Map<String, RequestBody> image,@PartMap Map<String, RequestBody> nonce,@PartMap Map<String, RequestBody> content);
 
     @Multipart
     @POST("posts/create_post/")
-    Observable<UploadBean> upload1(@Part("nonce") String nonce,
+    Observable<UploadBean> createPost(@Part("nonce") String nonce,
                                   @Part("status") String status,
                                   @Part("title") String title,
                                   @Part("content") String content,
@@ -119,7 +119,7 @@ public interface ApiService {
 
     @Multipart
     @POST("upload/upload_file.php")
-    Call<UploadBean> upload5(
+    Call<UploadBean> uploadFile(
             @Part MultipartBody.Part file);
 
 
@@ -144,7 +144,7 @@ public interface ApiService {
     @Multipart
     @POST("update_user/")
      //上传头像
-    Observable<UserBean> uploadIcon(@PartMap Map<String, RequestBody> photos,@PartMap Map<String, RequestBody> uh);
+    Observable<UserBean> uploadIcon(@PartMap Map<String, RequestBody> map,@PartMap Map<String, RequestBody> fileMap);
 
     @Multipart
     @POST("posts/create_post/")
@@ -154,7 +154,7 @@ public interface ApiService {
     @Multipart
     @POST("update_user/")
     //修改昵称
-    Observable<UserBean> modifyNicename(@PartMap Map<String, RequestBody> photos,@PartMap Map<String, RequestBody> uh);
+    Observable<UserBean> modifyNicename(@PartMap Map<String, RequestBody> map,@PartMap Map<String, RequestBody> fileMap);
     @FormUrlEncoded
     @POST("update_user/")
     Observable<UserBean> modifyPassword(@Field("user_login") String username, @Field("user_pass") String userpass, @Field("code") String code );

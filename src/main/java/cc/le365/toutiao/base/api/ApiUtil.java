@@ -45,7 +45,7 @@ public class ApiUtil {
         return getApiRetrofit().create(ApiService.class);
     }
 
-    public static Call<UploadBean> uploadMemberIcon(MultipartBody.Part partList) {
-        return getApiService().upload5(partList);
+    public static Call<UploadBean> uploadMemberIcon(MultipartBody.Part part) {
+        return getApiService().uploadFile(part);
     }
 }

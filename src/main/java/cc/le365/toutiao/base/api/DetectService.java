@@ -14,7 +14,7 @@ public interface DetectService {
 
     @Multipart
     @POST("posts/create_post/")
-    Call<UploadBean> detect(@Part("nonce") RequestBody name,
-                           @Part("status") RequestBody tag);
+    Call<UploadBean> detect(@Part("nonce") RequestBody nonce,
+                           @Part("status") RequestBody status);
 
 }
