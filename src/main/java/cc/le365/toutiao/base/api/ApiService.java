@@ -191,7 +191,7 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("post_training_form/")
     //提交报名信息
-    Observable<ApplyBean> BMApplyData(@Field("name") String name, @Field("mobile") String phone,@Field("title") String post_title,@Field("company") String company,@Field("email") String email,@Field("job") String job);
+    Observable<ApplyBean> submitApplication(@Field("name") String name, @Field("mobile") String phone,@Field("title") String post_title,@Field("company") String company,@Field("email") String email,@Field("job") String job);
 
     @FormUrlEncoded
     @POST("save_user_fav_postId/")

@@ -15,7 +15,7 @@ import rx.Observable;
 public interface ApplyContract {
     interface Model extends BaseModel {
         /**
-         * The parameter order must match BMApplyData in ApplyModel, because every argument is a
+         * The parameter order must match submitApplication in ApplyModel, because every argument is a
          * String and a swap would not be caught at compile time.
          */
         Observable<ApplyBean> getApplyData(String name, String moblie, String title, String company, String email, String job);

@@ -11,9 +11,9 @@ import rx.functions.Func1;
 public class ApplyModel implements ApplyContract.Model {
     @Override
     public Observable<ApplyBean> getApplyData(String name, String moblie, String title, String company, String email, String job) {
-        // The six fields go to BMApplyData in the order they are received; unlike the activity
+        // The six fields go to submitApplication in the order they are received; unlike the activity
         // list, no cache-control value is passed.
-        return Api.getDefault(1).BMApplyData(name,moblie,title,company,email,job)
+        return Api.getDefault(1).submitApplication(name,moblie,title,company,email,job)
                 .map(new Func1<ApplyBean, ApplyBean>() {
                     @Override
                     public ApplyBean call(ApplyBean applyBean) {
