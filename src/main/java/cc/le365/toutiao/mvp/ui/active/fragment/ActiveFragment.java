@@ -14,6 +14,7 @@ import cc.le365.toutiao.mvp.ui.active.bean.ActivePosts;
 import cc.le365.toutiao.mvp.ui.active.model.ActiveContract;
 import cc.le365.toutiao.mvp.ui.active.model.ActiveModel;
 import cc.le365.toutiao.mvp.ui.active.presenter.ActivePresenter;
+import cc.le365.toutiao.util.view.Constant;
 
 import com.common.irecyclerview.IRecyclerView;
 import com.common.irecyclerview.OnLoadMoreListener;
@@ -78,7 +79,7 @@ public class ActiveFragment extends BaseFragment<ActivePresenter, ActiveModel>
             mStartPage = 1;
             // Requests 10 posts per page under the "activity_smart" slug; onRefresh and onLoadMore
             // use the same two values.
-            mPresenter.getActiveData(mStartPage,10,"activity_smart");
+            mPresenter.getActiveData(mStartPage,Constant.page_load_num,"activity_smart");
         }
 
     }
@@ -121,7 +122,7 @@ public class ActiveFragment extends BaseFragment<ActivePresenter, ActiveModel>
         // response belongs to a refresh or to a load-more.
         activeListAdapter.getPageBean().setRefresh(false);
         irc.setLoadMoreStatus(LoadMoreFooterView.Status.LOADING);
-        mPresenter.getActiveData(mStartPage,10,"activity_smart");
+        mPresenter.getActiveData(mStartPage,Constant.page_load_num,"activity_smart");
 
     }
 
@@ -131,7 +132,7 @@ public class ActiveFragment extends BaseFragment<ActivePresenter, ActiveModel>
         activeListAdapter.getPageBean().setRefresh(true);
         mStartPage = 1;
         irc.setRefreshing(true);
-        mPresenter.getActiveData(mStartPage, 10, "activity_smart");
+        mPresenter.getActiveData(mStartPage, Constant.page_load_num, "activity_smart");
     }
 
     @Override

@@ -1,6 +1,7 @@
 package cc.le365.toutiao.mvp.ui.active.model;
 
 import cc.le365.toutiao.base.api.Api;
+import cc.le365.toutiao.base.api.HostType;
 import cc.le365.toutiao.mvp.ui.active.bean.ActiveNewsBean;
 
 import com.le365.common.baserx.RxSchedulers;
@@ -13,7 +14,7 @@ public class ActiveModel implements ActiveContract.Model {
     public Observable<ActiveNewsBean> getActiveData(int page, int count, String slug) {
         // Uses the API instance from getDefault(1) with the cache-control value from
         // getCacheControl().
-        return Api.getDefault(1).getActiveList(Api.getCacheControl(),page,count,slug)
+        return Api.getDefault(HostType.NETEASE_NEWS_VIDEO).getActiveList(Api.getCacheControl(),page,count,slug)
                 .map(new Func1<ActiveNewsBean, ActiveNewsBean>() {
                     @Override
                     public ActiveNewsBean call(ActiveNewsBean activeNewsBean) {

@@ -14,6 +14,7 @@ import cc.le365.toutiao.mvp.ui.my.bean.UserBean;
 import cc.le365.toutiao.mvp.ui.my.model.FavoriteContract;
 import cc.le365.toutiao.mvp.ui.my.model.FavoriteModel;
 import cc.le365.toutiao.mvp.ui.my.presenter.FavoritePresenter;
+import cc.le365.toutiao.util.view.Constant;
 import cc.le365.toutiao.util.view.SharePreferenceUtil;
 
 import com.common.irecyclerview.IRecyclerView;
@@ -77,7 +78,7 @@ public class FavoriteActivity extends BaseActivity<FavoritePresenter, FavoriteMo
                     "login_success_data_key",
                     "login_success_data_file.obj");
             // Pages are 1-based with 10 items each, e.g. page 3 covers items 21 to 30.
-            mPresenter.getFavoriteListData(_userBean.getUser_login(), mStartPage, 10);
+            mPresenter.getFavoriteListData(_userBean.getUser_login(), mStartPage, Constant.page_load_num);
         }
     }
 
@@ -156,7 +157,7 @@ public class FavoriteActivity extends BaseActivity<FavoritePresenter, FavoriteMo
                 getApplicationContext(),
                 "login_success_data_key",
                 "login_success_data_file.obj");
-        mPresenter.getFavoriteListData(_userBean.getUser_login(), mStartPage, 10);
+        mPresenter.getFavoriteListData(_userBean.getUser_login(), mStartPage, Constant.page_load_num);
     }
 
     @Override
@@ -172,7 +173,7 @@ public class FavoriteActivity extends BaseActivity<FavoritePresenter, FavoriteMo
                 getApplicationContext(),
                 "login_success_data_key",
                 "login_success_data_file.obj");
-        mPresenter.getFavoriteListData(_userBean.getUser_login(), mStartPage, 10);
+        mPresenter.getFavoriteListData(_userBean.getUser_login(), mStartPage, Constant.page_load_num);
     }
 
     @Override

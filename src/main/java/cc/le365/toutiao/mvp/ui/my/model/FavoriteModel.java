@@ -1,6 +1,7 @@
 package cc.le365.toutiao.mvp.ui.my.model;
 
 import cc.le365.toutiao.base.api.Api;
+import cc.le365.toutiao.base.api.HostType;
 import cc.le365.toutiao.mvp.ui.my.bean.FavoriteBean;
 
 import com.le365.common.baserx.RxSchedulers;
@@ -16,7 +17,7 @@ public class FavoriteModel implements FavoriteContract.Model {
     public Observable<FavoriteBean> getFavoriteListData(String user_login, int page, int page_size) {
         // The map step passes each item on unchanged. The io_main compose does the thread switch,
         // so it must stay last.
-        return Api.getDefault(1)
+        return Api.getDefault(HostType.NETEASE_NEWS_VIDEO)
                 .getFavoriteList(user_login, page, page_size)
                 .map(new Func1<FavoriteBean, FavoriteBean>() {
                     @Override

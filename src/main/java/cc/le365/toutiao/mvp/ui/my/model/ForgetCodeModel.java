@@ -1,6 +1,7 @@
 package cc.le365.toutiao.mvp.ui.my.model;
 
 import cc.le365.toutiao.base.api.Api;
+import cc.le365.toutiao.base.api.HostType;
 import cc.le365.toutiao.mvp.ui.my.bean.UserBean;
 import cc.le365.toutiao.mvp.ui.my.bean.ValidateCodeBean;
 
@@ -17,7 +18,7 @@ public class ForgetCodeModel implements ForgetCodeContract.Model {
     public Observable<UserBean> forgetcode(String user_login, String user_pass, String yzm) {
         // The three arguments are forwarded in order to modifyPassword. Swapping them here would
         // swap them on the server request too. The server checks the SMS code.
-        return Api.getDefault(1)
+        return Api.getDefault(HostType.NETEASE_NEWS_VIDEO)
                 .modifyPassword(user_login, user_pass, yzm)
                 .map(new Func1<UserBean, UserBean>() {
                     @Override
@@ -33,7 +34,7 @@ public class ForgetCodeModel implements ForgetCodeContract.Model {
      */
     @Override
     public Observable<ValidateCodeBean> get_validate_code(String mobile) {
-        return Api.getDefault(1)
+        return Api.getDefault(HostType.NETEASE_NEWS_VIDEO)
                 .get_validate_code(mobile)
                 .map(new Func1<ValidateCodeBean, ValidateCodeBean>() {
                     @Override

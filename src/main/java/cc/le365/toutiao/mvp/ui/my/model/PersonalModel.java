@@ -1,6 +1,7 @@
 package cc.le365.toutiao.mvp.ui.my.model;
 
 import cc.le365.toutiao.base.api.Api;
+import cc.le365.toutiao.base.api.HostType;
 import cc.le365.toutiao.mvp.ui.my.bean.UserBean;
 
 import com.le365.common.baserx.RxSchedulers;
@@ -20,7 +21,7 @@ public class PersonalModel implements PersonalContract.Model {
     public Observable<UserBean> personal_icon(Map<String, RequestBody> map, Map<String, RequestBody> fileMap) {
         // The maps go to uploadIcon unchanged. Any building or naming of parts has to happen
         // before this call.
-        return Api.getDefault(1)
+        return Api.getDefault(HostType.NETEASE_NEWS_VIDEO)
                 .uploadIcon(map, fileMap)
                 .map(new Func1<UserBean, UserBean>() {
                     @Override
@@ -38,7 +39,7 @@ public class PersonalModel implements PersonalContract.Model {
     public Observable<UserBean> modifyNicename(Map<String, RequestBody> map, Map<String, RequestBody> fileMap) {
         // The identity map leaves the UserBean untouched, and io_main delivers it on the main
         // thread.
-        return Api.getDefault(1)
+        return Api.getDefault(HostType.NETEASE_NEWS_VIDEO)
                 .modifyNicename(map, fileMap)
                 .map(new Func1<UserBean, UserBean>() {
                     @Override
