@@ -50,7 +50,7 @@ public class SplashActivity extends BaseActivity<SplashPresenter, SplashModel> i
     private boolean m_b_isrequestback = false;
     @Bind(R.id.id_countdown)
     TextView m_obj_countdown;
-    private boolean isJsondata = false;
+    private boolean fallbackStarted = false;
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -106,7 +106,7 @@ public class SplashActivity extends BaseActivity<SplashPresenter, SplashModel> i
         mPresenter.setVM(this, mModel);
         mPresenter.getAppJson();
         // Reset after the request starts, so the first error callback still starts the countdown.
-        isJsondata=false;
+        fallbackStarted=false;
     }
 
     @Override
@@ -164,10 +164,10 @@ public class SplashActivity extends BaseActivity<SplashPresenter, SplashModel> i
      */
     @Override
     public void showErrorTip(String msg) {
-        if(!isJsondata) {
+        if(!fallbackStarted) {
             handler.postDelayed(runnable, 2000);
             mPresenter.getadurl();
-            isJsondata=true;
+            fallbackStarted=true;
         }
     }
 
@@ -186,7 +186,7 @@ public class SplashActivity extends BaseActivity<SplashPresenter, SplashModel> i
     @Override
     public void returnAppJson(final Appbean appbean) {
         Glide.with(getApplicationContext())
-                .load((String) appbean.getAd().get("url"))
+                .load(appbean.getAd().get("url"))
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .centerCrop()
                 .error(R.mipmap.splash)
@@ -202,7 +202,7 @@ public class SplashActivity extends BaseActivity<SplashPresenter, SplashModel> i
                 finish();
                 Intent intent = new Intent();
                 intent.setClass(getApplicationContext(), CollectionWebViewActivity.class);
-                intent.putExtra(Constant.news_detail_url, (String) appbean.getAd().get("link"));
+                intent.putExtra(Constant.news_detail_url, appbean.getAd().get("link"));
                 intent.putExtra(Constant.news_detail_title, "");
                 intent.putExtra("Post_id", "");
                 intent.putExtra(Constant.share_img_url, "http://news.example/images/logo60.png");
@@ -210,7 +210,7 @@ public class SplashActivity extends BaseActivity<SplashPresenter, SplashModel> i
                 intent.putExtra(Constant.article_slug,"");
                 intent.putExtra(Constant.from,Constant.from_IndexNewsListAdapter);
                 intent.putExtra(Constant.isbottomHide,Constant.isbottomHide_yes);
-                intent.putExtra(Constant.news_title, (String) appbean.getAd().get("title"));
+                intent.putExtra(Constant.news_title, appbean.getAd().get("title"));
                 startActivity(intent);
             }
         });
