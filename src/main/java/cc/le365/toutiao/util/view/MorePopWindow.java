@@ -37,7 +37,7 @@ public class MorePopWindow extends PopupWindow {
         // shown. Nothing here restores it to 1.0, so the caller must do that on dismiss.
         backgroundAlpha(0.5f);
         //设置SelectPicPopupWindow弹出窗体的高
-        this.setHeight((int)(h/5));
+        this.setHeight(h/5);
         //设置SelectPicPopupWindow弹出窗体可点击
         this.setFocusable(true);
         // Together with setFocusable and the non-null background set below, this lets a touch

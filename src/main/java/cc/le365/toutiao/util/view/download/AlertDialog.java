@@ -23,10 +23,10 @@ public class AlertDialog {
 
     public AlertDialog builder() {
         View view = LayoutInflater.from(context).inflate(R.layout.view_alert_dialog, null);
-        txt_title = (TextView) view.findViewById(R.id.txt_title);
-        txt_msg = (TextView) view.findViewById(R.id.txt_msg);
-        btn_neg = (TextView) view.findViewById(R.id.btn_neg);
-        btn_pos = (TextView) view.findViewById(R.id.btn_pos);
+        txt_title = view.findViewById(R.id.txt_title);
+        txt_msg = view.findViewById(R.id.txt_msg);
+        btn_neg = view.findViewById(R.id.btn_neg);
+        btn_pos = view.findViewById(R.id.btn_pos);
         dialog = new Dialog(context);
         dialog.setContentView(view);
         return this;

@@ -73,7 +73,7 @@ public class ActiveListAdapter extends MultiItemRecycleViewAdapter<ActivePosts>{
         String valid = (String)posts.getActivity().get("valid");
         if (posts.getPost_images()!=null&&posts.getPost_images().size()>=1) {
             // Only the first image is used; with no images an empty url is passed to setImageUrl.
-            imgSrc = (String) posts.getPost_images().get(0);
+            imgSrc = posts.getPost_images().get(0);
         }
 
         holder.setText(R.id.id_active_title, title);
@@ -85,10 +85,10 @@ public class ActiveListAdapter extends MultiItemRecycleViewAdapter<ActivePosts>{
         if(valid.equals("0")) {
             holder.getView(R.id.id_active_tips).setVisibility(View.VISIBLE);
             // An item with valid "0" shows the tips view and a dimmed photo at 35% opacity.
-            holder.getView(R.id.id_active_item_photo).setAlpha((float)0.35);
+            holder.getView(R.id.id_active_item_photo).setAlpha(0.35f);
         }else if (valid.equals("1")) {
             holder.getView(R.id.id_active_tips).setVisibility(View.GONE);
-            holder.getView(R.id.id_active_item_photo).setAlpha((float)1.0);
+            holder.getView(R.id.id_active_item_photo).setAlpha(1.0f);
         }
 
         holder.setOnClickListener(R.id.rl_root, new View.OnClickListener() {
@@ -103,7 +103,7 @@ public class ActiveListAdapter extends MultiItemRecycleViewAdapter<ActivePosts>{
                 intent.putExtra("APPLY_OVERTIME", (String)posts.getActivity().get("valid"));
                 // The same first-image rule as the list thumbnail, with "" when there are no
                 // images.
-                intent.putExtra(Constant.share_img_url, posts.getPost_images()!=null&&posts.getPost_images().size()>=1 ? (String) posts.getPost_images().get(0) : "");//分享图片链接
+                intent.putExtra(Constant.share_img_url, posts.getPost_images()!=null&&posts.getPost_images().size()>=1 ? posts.getPost_images().get(0) : "");//分享图片链接
                 m_obj_ctx.startActivity(intent);
 
             }

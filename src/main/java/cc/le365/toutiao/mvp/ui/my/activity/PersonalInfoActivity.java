@@ -46,8 +46,8 @@ public class PersonalInfoActivity extends BaseActivity<PersonalPresenter, Person
 
     @Override
     public void initView() {
-        m_obj_icon = (ImageView) findViewById(R.id.id_personal_icon);
-        m_obj_nicename = (EditText) findViewById(R.id.id_personal_nicename);
+        m_obj_icon = findViewById(R.id.id_personal_icon);
+        m_obj_nicename = findViewById(R.id.id_personal_nicename);
         showUser();
     }
 
