@@ -42,7 +42,7 @@ public class ForgetPwdActivity extends BaseActivity<ForgetCodePresenter, ForgetC
 	@Bind(R.id.id_validecode_countdown)
 	TextView m_obj_getvalidecode_countdown_tx;
 	
-	private int m_i_valide_code = 120;
+	private int m_i_countdown_seconds = 120;
 	
 	private Timer timer;
 	private TimerTask timerTask;
@@ -183,7 +183,7 @@ public class ForgetPwdActivity extends BaseActivity<ForgetCodePresenter, ForgetC
 		timerTask =  new TimerTask(){  
 			@Override  
 			public void run() {  
-				if(m_i_valide_code == 0) {	
+				if(m_i_countdown_seconds == 0) {	
 					timer.cancel();
 					timerTask.cancel();
 					m_obj_getYzm_tx.post(new Runnable(){
@@ -191,7 +191,7 @@ public class ForgetPwdActivity extends BaseActivity<ForgetCodePresenter, ForgetC
 						public void run() {
 							SharePreferenceUtil.getInstance(getApplicationContext()).save("VALIDE_CODE", "");
 							m_obj_getYzm_tx.setVisibility(View.VISIBLE);
-			            	m_i_valide_code = 120;
+			            	m_i_countdown_seconds = 120;
 						}
 					});
 
@@ -199,7 +199,7 @@ public class ForgetPwdActivity extends BaseActivity<ForgetCodePresenter, ForgetC
 						@Override
 						public void run() {
 							m_obj_getvalidecode_countdown_tx.setVisibility(View.GONE);
-			            	m_i_valide_code = 120;        		
+			            	m_i_countdown_seconds = 120;        		
 						}
 					});
 				}
@@ -215,11 +215,11 @@ public class ForgetPwdActivity extends BaseActivity<ForgetCodePresenter, ForgetC
 						@Override
 						public void run() {
 							m_obj_getvalidecode_countdown_tx.setVisibility(View.VISIBLE);
-							m_obj_getvalidecode_countdown_tx.setText(m_i_valide_code + "s");
+							m_obj_getvalidecode_countdown_tx.setText(m_i_countdown_seconds + "s");
 						}
 					});
-					m_i_valide_code--;
-					Log.i("test","m_i_valide_code = " + m_i_valide_code);
+					m_i_countdown_seconds--;
+					Log.i("test","m_i_countdown_seconds = " + m_i_countdown_seconds);
 				}
 			}  
 		};

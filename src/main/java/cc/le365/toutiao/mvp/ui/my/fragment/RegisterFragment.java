@@ -190,14 +190,14 @@ public class RegisterFragment extends LoginPlatformFragment<RegisterPresenter,Re
 
     private Timer timer;
     private TimerTask timerTask;
-    private int m_i_valide_code = 120;
+    private int m_i_countdown_seconds = 120;
 
     private void validecode_countdown(){
         timer = new Timer();
         timerTask = new TimerTask() {
             @Override
             public void run() {
-                if(m_i_valide_code == 0){
+                if(m_i_countdown_seconds == 0){
                     timer.cancel();
                     timerTask.cancel();
 
@@ -207,7 +207,7 @@ public class RegisterFragment extends LoginPlatformFragment<RegisterPresenter,Re
                             SharePreferenceUtil.getInstance(getActivity()).save("VALIDE_CODE",
                                     "");
                             m_obj_getYzm_tx.setVisibility(View.VISIBLE);
-                            m_i_valide_code = 120;
+                            m_i_countdown_seconds = 120;
                         }
                     });
 
@@ -215,7 +215,7 @@ public class RegisterFragment extends LoginPlatformFragment<RegisterPresenter,Re
                         @Override
                         public void run() {
                             m_obj_getvalidecode_countdown_tx.setVisibility(View.GONE);
-                            m_i_valide_code = 120;
+                            m_i_countdown_seconds = 120;
                         }
                     });
 
@@ -231,11 +231,11 @@ public class RegisterFragment extends LoginPlatformFragment<RegisterPresenter,Re
                         @Override
                         public void run() {
                             m_obj_getvalidecode_countdown_tx.setVisibility(View.VISIBLE);
-                            m_obj_getvalidecode_countdown_tx.setText(m_i_valide_code + "s");
+                            m_obj_getvalidecode_countdown_tx.setText(m_i_countdown_seconds + "s");
                         }
                     });
-                    m_i_valide_code--;
-                    Log.i("test","m_i_valide_code = " + m_i_valide_code);
+                    m_i_countdown_seconds--;
+                    Log.i("test","m_i_countdown_seconds = " + m_i_countdown_seconds);
                 }
             }
         };
