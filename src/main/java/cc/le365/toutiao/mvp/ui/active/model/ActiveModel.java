@@ -12,7 +12,7 @@ import rx.functions.Func1;
 public class ActiveModel implements ActiveContract.Model {
     @Override
     public Observable<ActiveNewsBean> getActiveData(int page, int count, String slug) {
-        // Uses the API instance from getDefault(1) with the cache-control value from
+        // Uses the API instance from getDefault(HostType.NETEASE_NEWS_VIDEO) with the cache-control value from
         // getCacheControl().
         return Api.getDefault(HostType.NETEASE_NEWS_VIDEO).getActiveList(Api.getCacheControl(),page,count,slug)
                 .map(new Func1<ActiveNewsBean, ActiveNewsBean>() {

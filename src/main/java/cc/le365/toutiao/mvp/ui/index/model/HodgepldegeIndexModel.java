@@ -1,6 +1,7 @@
 package cc.le365.toutiao.mvp.ui.index.model;
 
 import cc.le365.toutiao.base.api.Api;
+import cc.le365.toutiao.base.api.HostType;
 import cc.le365.toutiao.base.bean.CommonBean;
 import cc.le365.toutiao.mvp.ui.index.bean.IndexNewsBean;
 import cc.le365.toutiao.mvp.ui.index.bean.NonceBean;
@@ -14,14 +15,14 @@ import rx.Observable;
 import rx.functions.Func1;
 
 /**
- * Model for post lists and post deletion, all through Api.getDefault(1).
+ * Model for post lists and post deletion, all through Api.getDefault(HostType.NETEASE_NEWS_VIDEO).
  */
 public class HodgepldegeIndexModel implements HodgepldegeIndexContract.Model {
     @Override
     public Observable<List<Posts>> getHodgepldegeNewsList(int pageNumber, int pageSize, String category_slug) {
         // Api.getCacheControl() goes first as the cache header value, so list responses may come
         // from cache.
-        return Api.getDefault(1).getHodgepldegeList(Api.getCacheControl(),pageNumber, pageSize, category_slug)
+        return Api.getDefault(HostType.NETEASE_NEWS_VIDEO).getHodgepldegeList(Api.getCacheControl(),pageNumber, pageSize, category_slug)
                 .map(new Func1<IndexNewsBean, List<Posts>>() {
                     @Override
                     public List<Posts> call(IndexNewsBean indexNewsBean) {
@@ -35,7 +36,7 @@ public class HodgepldegeIndexModel implements HodgepldegeIndexContract.Model {
     public Observable<List<Posts>> getMyHodgepldegeNewsList(String author_id,int pageNumber, int pageSize, String category_slug) {
         // author_id follows the cache header and comes before the paging arguments, matching the
         // service method order.
-        return Api.getDefault(1).getMyHodgepldegeList(Api.getCacheControl(),author_id,pageNumber, pageSize, category_slug)
+        return Api.getDefault(HostType.NETEASE_NEWS_VIDEO).getMyHodgepldegeList(Api.getCacheControl(),author_id,pageNumber, pageSize, category_slug)
                 .map(new Func1<IndexNewsBean, List<Posts>>() {
                     @Override
                     public List<Posts> call(IndexNewsBean indexNewsBean) {
@@ -48,7 +49,7 @@ public class HodgepldegeIndexModel implements HodgepldegeIndexContract.Model {
     @Override
     public Observable<NonceBean> getMyHodgepldegeNonce() {
         // This nonce call passes no cache header, so each request goes to the network.
-        return Api.getDefault(1).getdeletenonce()
+        return Api.getDefault(HostType.NETEASE_NEWS_VIDEO).getdeletenonce()
                 .map(new Func1<NonceBean, NonceBean>() {
                     @Override
                     public NonceBean call(NonceBean nonceBean) {
@@ -61,7 +62,7 @@ public class HodgepldegeIndexModel implements HodgepldegeIndexContract.Model {
     @Override
     public Observable<CommonBean> deleteMyPosts(String nonce, String post_id, String user_id) {
         // Argument order nonce, post_id, user_id is the order the service expects.
-        return Api.getDefault(1).delete_post( nonce, post_id,user_id)
+        return Api.getDefault(HostType.NETEASE_NEWS_VIDEO).delete_post( nonce, post_id,user_id)
                 .map(new Func1<CommonBean, CommonBean>() {
                     @Override
                     public CommonBean call(CommonBean commonBean) {

@@ -1,6 +1,7 @@
 package cc.le365.toutiao.mvp.ui.index.model;
 
 import cc.le365.toutiao.base.api.Api;
+import cc.le365.toutiao.base.api.HostType;
 import cc.le365.toutiao.mvp.ui.index.bean.IndexNewsBean;
 import cc.le365.toutiao.mvp.ui.index.bean.Posts;
 
@@ -18,7 +19,7 @@ public class SearchNewsListModel implements SearchNewsListContract.Model {
     @Override
     public Observable<List<Posts>> getSearchNewsListData(int pageNumber, int pageSize, String search) {
         // The cache control is passed here too, so repeated searches may be served from cache.
-        return Api.getDefault(1).getSearchNewsList(Api.getCacheControl(),pageNumber, pageSize, search)
+        return Api.getDefault(HostType.NETEASE_NEWS_VIDEO).getSearchNewsList(Api.getCacheControl(),pageNumber, pageSize, search)
                 .map(new Func1<IndexNewsBean, List<Posts>>() {
                     @Override
                     public List<Posts> call(IndexNewsBean indexNewsBean) {

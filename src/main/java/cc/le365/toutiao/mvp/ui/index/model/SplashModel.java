@@ -1,6 +1,7 @@
 package cc.le365.toutiao.mvp.ui.index.model;
 
 import cc.le365.toutiao.base.api.Api;
+import cc.le365.toutiao.base.api.HostType;
 import cc.le365.toutiao.base.bean.Appbean;
 import cc.le365.toutiao.mvp.ui.index.bean.SplashBean;
 
@@ -18,7 +19,7 @@ public class SplashModel implements SplashContract.Model {
     public Observable<SplashBean> getadurl() {
         // With getCacheControl the ad data may come from cache, while appjson below is always
         // fetched.
-        return Api.getDefault(1).getAdUrl(Api.getCacheControl())
+        return Api.getDefault(HostType.NETEASE_NEWS_VIDEO).getAdUrl(Api.getCacheControl())
                 .map(new Func1<SplashBean, SplashBean>() {
                     @Override
                     public SplashBean call(SplashBean adBean) {
@@ -32,7 +33,7 @@ public class SplashModel implements SplashContract.Model {
     @Override
     public Observable<Appbean> getAppJson() {
         // No cache header is passed, so this is requested each time.
-        return Api.getDefault(1).appjson()
+        return Api.getDefault(HostType.NETEASE_NEWS_VIDEO).appjson()
                 .map(new Func1<Appbean, Appbean>() {
                     @Override
                     public Appbean call(Appbean appBean) {
