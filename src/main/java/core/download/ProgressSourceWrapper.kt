@@ -10,7 +10,7 @@ import okio.sink
 class ProgressSourceWrapper(
     private val delegate: Source,
     private val journal: FileJournal,
-) : SourceCompact {
+) : Source {
     /**
      * Decided at the first write, after init() has run. It appends only when resuming with 0 <
      * soFar < total, and otherwise starts the temp file over.
