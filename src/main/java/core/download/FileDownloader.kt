@@ -123,7 +123,7 @@ class FileDownloader(private val mUrl: String, val mJournal: FileJournal) {
         }
     }
 
-    fun progress(): SharedFlow<Int> = mJournal.processFlow
+    fun progress(): SharedFlow<Int> = mJournal.progressFlow
 
     fun getDownloadFile(): File? {
         val file = mJournal.file

@@ -21,11 +21,11 @@ class FileJournal(val file: File) : File(file.absolutePath + ".journal"), Closea
      * Replay of 1 with DROP_OLDEST: a new collector gets the latest percent, and tryEmit never
      * suspends.
      */
-    private val process = MutableSharedFlow<Int>(0, 1, BufferOverflow.DROP_OLDEST)
+    private val mutableProgressFlow = MutableSharedFlow<Int>(0, 1, BufferOverflow.DROP_OLDEST)
 
     private var lastPercent = 0
 
-    val processFlow: SharedFlow<Int> = process.asSharedFlow()
+    val progressFlow: SharedFlow<Int> = mutableProgressFlow.asSharedFlow()
 
     /**
      * 下载进度
@@ -141,7 +141,7 @@ class FileJournal(val file: File) : File(file.absolutePath + ".journal"), Closea
         // Emits only on a change of whole percent, so per-chunk flushes don't flood collectors.
         if (progress != lastPercent) {
             lastPercent = progress
-            process.tryEmit(progress)
+            mutableProgressFlow.tryEmit(progress)
         }
     }
 

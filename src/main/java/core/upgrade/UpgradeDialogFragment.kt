@@ -198,8 +198,8 @@ class UpgradeDialogFragment : DialogFragment() {
         }
     }
 
-    fun updateState(process: Int, text: String) {
+    fun updateState(progress: Int, text: String) {
         txtNotify.text = text
-        progressBar.progress = process
+        progressBar.progress = progress
     }
 }
