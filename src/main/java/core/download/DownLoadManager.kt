@@ -31,7 +31,7 @@ object DownLoadManager:CoroutineScope {
     /**
      * 多个文件
      */
-    private val cacheJournal = HashMap<String, FileDownloader>()
+    private val fileDownloaders = HashMap<String, FileDownloader>()
 
     internal val mOkHttpClient: OkHttpClient by lazy {
         RetrofitFactory.createOkHttpClient(
@@ -62,10 +62,10 @@ object DownLoadManager:CoroutineScope {
     private fun getFileDownloader(url: String): FileDownloader {
      // One FileDownloader per URL, keyed by the MD5 hex of the URL, so repeated calls share the
      // same journal and state.
-     return   synchronized(cacheJournal){
+     return   synchronized(fileDownloaders){
             val fileKey = url.encodeUtf8().md5().hex()
 
-            var fileDownloader = cacheJournal[fileKey]
+            var fileDownloader = fileDownloaders[fileKey]
 
             if (fileDownloader == null) {
                 // The suffix is everything after the last dot of the URL's last path segment, so no
@@ -85,7 +85,7 @@ object DownLoadManager:CoroutineScope {
                 }
                 val realPath = "$rootPath/$fileKey$suffix"
                 fileDownloader = FileDownloader(url, FileJournal(File(realPath)))
-                cacheJournal[fileKey]=fileDownloader
+                fileDownloaders[fileKey]=fileDownloader
             }
             fileDownloader
         }
