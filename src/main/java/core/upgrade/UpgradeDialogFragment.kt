@@ -153,13 +153,12 @@ class UpgradeDialogFragment : DialogFragment() {
             mProject?.let { project ->
                 job?.cancel()
                 if (project.suffixName != "zip") {
-                    val notifyChanel = project.url
-                    val fileName = project.version.toString()
+                    val message = project.version.toString()
                     val title = getString(R.string.upgrade_title)
                     DownLoadManager.progressNotify(
-                        notifyChanel,
+                        project.url,
                         title,
-                        fileName
+                        message
                     )
                     lifecycleScope.launch {
                         DownLoadManager.progress(project.url).collectLatest {
