@@ -5,6 +5,6 @@ package core.widget.binding
  */
 class ProgressState @JvmOverloads constructor(val show: Boolean = false, val message: String? = null) {
     companion object {
-        val HIDE_PROGRESS_TATE = ProgressState(false, null)
+        val HIDE_PROGRESS_STATE = ProgressState(false, null)
     }
 }

@@ -24,7 +24,7 @@ abstract class ProgressViewModel : ViewModel() {
     }
 
     fun hideProgress() {
-        mProgressState.postValue(ProgressState.HIDE_PROGRESS_TATE)
+        mProgressState.postValue(ProgressState.HIDE_PROGRESS_STATE)
     }
 
     fun bindProgress(owner: AppCompatActivity) {
