@@ -11,11 +11,11 @@ import androidx.viewbinding.ViewBinding
 /**
  * 自动设置ViewBinding
  */
-abstract class BindingDialogFragment<VM : ViewBinding> : DialogFragment() {
+abstract class BindingDialogFragment<VB : ViewBinding> : DialogFragment() {
     /**
      * Set on each view creation and never cleared here, so it may outlive the view.
      */
-    var mBinding: VM? = null
+    var mBinding: VB? = null
         private set
 
     override fun onCreateView(
@@ -28,6 +28,6 @@ abstract class BindingDialogFragment<VM : ViewBinding> : DialogFragment() {
         return mBinding?.root
     }
 
-    abstract fun createViewBinding(): VM?
+    abstract fun createViewBinding(): VB?
 
 }

@@ -11,11 +11,11 @@ import androidx.viewbinding.ViewBinding
 /**
  * 自动设置ViewBinding
  */
-abstract class BindingFragment<VM : ViewBinding> : Fragment() {
+abstract class BindingFragment<VB : ViewBinding> : Fragment() {
     /**
      * Set on each view creation and never cleared here, so it may outlive the view.
      */
-    var mBinding: VM? = null
+    var mBinding: VB? = null
         private set
 
     override fun onCreateView(
@@ -28,5 +28,5 @@ abstract class BindingFragment<VM : ViewBinding> : Fragment() {
         return mBinding?.root
     }
 
-    abstract fun createViewBinding(inflater: LayoutInflater): VM?
+    abstract fun createViewBinding(inflater: LayoutInflater): VB?
 }

@@ -13,10 +13,10 @@ import androidx.viewbinding.ViewBinding
 
 import core.widget.R
 
-abstract class ToolBarFragment<VM : ViewBinding> @JvmOverloads constructor(
+abstract class ToolBarFragment<VB : ViewBinding> @JvmOverloads constructor(
     val toolBarId: Int = R.id.toolBar,
     val toolBarTitleId: Int = R.id.toolBarTitle
-) : BindingFragment<VM>() {
+) : BindingFragment<VB>() {
 
     private var toolbar: Toolbar? = null
 
