@@ -24,12 +24,12 @@ class DividerItemDecoration @JvmOverloads constructor(context: Context, spacing:
      */
     private val mSpacing: Int = spacing.dp2px() //piexl
     private var parentWidth = -1
-    private var preChildWidth = -1
-    private var preChildNoSpaceWidth = -1
-    private var preChildRemainSpace = -1
+    private var perChildWidth = -1
+    private var perChildNoSpaceWidth = -1
+    private var remainderWidth = -1
 
     // 保存每个child的右边距
-    private val remain = SparseIntArray()
+    private val rightInsets = SparseIntArray()
 
 
     /**
@@ -48,39 +48,39 @@ class DividerItemDecoration @JvmOverloads constructor(context: Context, spacing:
             // invalidates every stored right inset.
             parentWidth = parent.width
             //计算子项中所有这些尺寸的总分配空间及剩余像素以分配到下一个子项
-            preChildRemainSpace = parentWidth % spanCount
+            remainderWidth = parentWidth % spanCount
             //计算有空白边时的item宽度
-            preChildWidth = parentWidth / spanCount
+            perChildWidth = parentWidth / spanCount
             //计算无空白边时的item宽度
-            preChildNoSpaceWidth = (parentWidth - mSpacing * (spanCount + 1)) / spanCount
+            perChildNoSpaceWidth = (parentWidth - mSpacing * (spanCount + 1)) / spanCount
             // Stored right insets from the old width would give wrong left insets.
-            remain.clear()
+            rightInsets.clear()
         }
 
         if (position < 0) {
             outRect.set(0, 0, 0, 0)
         } else {
-            // Example: width 1080, spanCount 3, spacing 30 gives preChildWidth 360 and
-            // preChildNoSpaceWidth 320, so each item gives up 40 pixels.
+            // Example: width 1080, spanCount 3, spacing 30 gives perChildWidth 360 and
+            // perChildNoSpaceWidth 320, so each item gives up 40 pixels.
             val column = position % spanCount // item column
             // 左边距 = mSpacing - "上一个child的右边距"
             if (column == 0) {
                 outRect.left = mSpacing
             } else {
                 // A missing entry reads as 0, which makes the left inset the full spacing.
-                val left = remain.get(position - 1, 0)
+                val left = rightInsets.get(position - 1, 0)
                 outRect.left = mSpacing - left
             }
             //计算右边距
-            var right = preChildWidth - preChildNoSpaceWidth - outRect.left
+            var right = perChildWidth - perChildNoSpaceWidth - outRect.left
             //系统默认是分配到 index=0
-            if (preChildRemainSpace >= 1) {
+            if (remainderWidth >= 1) {
                 // The leftover pixels from width % spanCount are handed out only for columns 0 and
                 // 2; other columns get none.
                 when (column) {
                     0 -> {
                         // 分配在 index=0 的基础上移动到 index=1
-                        right += preChildRemainSpace - 1
+                        right += remainderWidth - 1
                     }
                     2 -> {
                         right += 1
@@ -91,7 +91,7 @@ class DividerItemDecoration @JvmOverloads constructor(context: Context, spacing:
             right = right.coerceAtLeast(0)
 
             // Stored so the next column can derive its left inset from it.
-            remain.put(position, right)
+            rightInsets.put(position, right)
 
             outRect.right = right
             // 上边距
