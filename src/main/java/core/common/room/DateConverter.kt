@@ -5,14 +5,14 @@ import java.sql.Date
 
 class DateConverter {
     @TypeConverter
-    fun revertDate(value: Long?): Date? {
+    fun fromTimestamp(value: Long?): Date? {
         // A null column stays null rather than becoming the epoch; any other value is read as
         // epoch milliseconds.
         return if (value == null) null else Date(value)
     }
 
     @TypeConverter
-    fun converterDate(value: Date?): Long? {
+    fun dateToTimestamp(value: Date?): Long? {
         return value?.time
     }
 }
