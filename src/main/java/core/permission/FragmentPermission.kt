@@ -41,10 +41,10 @@ class FragmentPermission : Fragment() {
     }
 
     companion object {
-        fun newInstance(l: PermissionListener, permissions: Array<String>): FragmentPermission {
+        fun newInstance(listener: PermissionListener, permissions: Array<String>): FragmentPermission {
             val permission = FragmentPermission()
             permission.mPermissions = permissions
-            permission.mPermissionListener = l
+            permission.mPermissionListener = listener
             return permission
         }
     }

@@ -30,15 +30,15 @@ abstract class ProgressViewModel : ViewModel() {
     fun bindProgress(owner: AppCompatActivity) {
         // Each bound activity gets its own dialog; the observer is tied to the owner's lifecycle,
         // so it and the dialog are released when the activity is destroyed.
-        val mProgressDialogFragment = DialogFragmentProgress()
+        val progressDialog = DialogFragmentProgress()
         mProgressState.observe(owner) { state ->
             if (state.show) {
-                mProgressDialogFragment.tryShow(
+                progressDialog.tryShow(
                     state.message,
                     owner.supportFragmentManager
                 )
             } else {
-                mProgressDialogFragment.tryDismiss()
+                progressDialog.tryDismiss()
             }
         }
     }
