@@ -61,9 +61,8 @@ abstract class ToolBarFragment<VB : ViewBinding> @JvmOverloads constructor(
      * the view is found.
      */
     fun setTitle(title: String?) {
-        val temp = title ?: ""
-        this.title = temp
-        actionBarTitle?.text = temp
+        this.title = title ?: ""
+        actionBarTitle?.text = this.title
     }
 
     fun setTitle(title: Int) {

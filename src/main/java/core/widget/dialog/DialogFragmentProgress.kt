@@ -65,7 +65,7 @@ class DialogFragmentProgress : AppCompatDialogFragment() {
         // Detaches the root from its current parent before the view is torn down.
         mBinding.root.parent?.run {
             if (this is ViewGroup) {
-                (this).removeView(mBinding.root)
+                this.removeView(mBinding.root)
             }
         }
         super.onDestroyView()
