@@ -52,7 +52,7 @@ class TimeScaleRuler @JvmOverloads constructor(
     private val shortLine = 6 * mDp
 
     // 刻度尺中刻度值（长度）
-    private val mindLine = 1.6f * shortLine
+    private val middleLine = 1.6f * shortLine
 
     // 刻度尺长刻度值（长度）
     private val longLine = shortLine * 2.5f
@@ -121,27 +121,27 @@ class TimeScaleRuler @JvmOverloads constructor(
     override fun onDraw(canvas: Canvas?) {
         if (canvas == null) return
         // At zoom 1 ticks are 10 s apart, labels every 60 s, and one second is one dp.
-        val this2threeSecond = mZoomFactor * 10 // 刻度线之间间隔（秒）
+        val tickSeconds = mZoomFactor * 10 // 刻度线之间间隔（秒）
         val second2pixels = mDp / mZoomFactor // 秒转像素
-        val this2threeText = mZoomFactor * 60 // 刻度文字之间间隔（秒）
-        drawZoomSecond(canvas, this2threeSecond, second2pixels, this2threeText)
+        val labelSeconds = mZoomFactor * 60 // 刻度文字之间间隔（秒）
+        drawZoomSecond(canvas, tickSeconds, second2pixels, labelSeconds)
     }
 
     /**
      * 从中线向两侧绘制刻度线和刻度文字
      */
-    private fun drawZoomSecond(canvas: Canvas, t2tS: Int, s2p: Float, t2t: Int) {
+    private fun drawZoomSecond(canvas: Canvas, tickSeconds: Int, second2pixels: Float, labelSeconds: Int) {
         val cx = canvas.width / 2f
         // 刻度线间隔（像素）
-        val spacing = s2p * t2tS
+        val spacing = second2pixels * tickSeconds
         // 中线秒数向下取整（整间隔秒数）
-        val floorSecond = centerSecond / t2tS * t2tS
+        val floorSecond = centerSecond / tickSeconds * tickSeconds
         // 整间隔刻度所在位置（像素）
-        val x = cx - (centerSecond - floorSecond) * s2p
+        val x = cx - (centerSecond - floorSecond) * second2pixels
         val cy = canvas.height / 2f
         var leftSecond = floorSecond
         var leftX = x
-        var rightSecond = floorSecond + t2tS
+        var rightSecond = floorSecond + tickSeconds
         var rightX = x + spacing
         // Walks outward from the centre in both directions at once and stops only when both sides
         // have left the canvas; ticks outside mMinSeconds..mMaxSeconds are skipped but the cursors
@@ -151,30 +151,30 @@ class TimeScaleRuler @JvmOverloads constructor(
                 break
             }
             if (leftSecond >= mMinSeconds) {
-                canvas.drawLine(leftX, 0f, leftX, getLineHeight(leftSecond, t2t), mPaint)
-                if (leftSecond % t2t == 0) {
+                canvas.drawLine(leftX, 0f, leftX, getLineHeight(leftSecond, labelSeconds), mPaint)
+                if (leftSecond % labelSeconds == 0) {
                     canvas.drawText(format(leftSecond), leftX, cy, mPaint)
                 }
             }
             if (rightSecond <= mMaxSeconds) {
-                canvas.drawLine(rightX, 0f, rightX, getLineHeight(rightSecond, t2t), mPaint)
-                if (rightSecond % t2t == 0) {
+                canvas.drawLine(rightX, 0f, rightX, getLineHeight(rightSecond, labelSeconds), mPaint)
+                if (rightSecond % labelSeconds == 0) {
                     canvas.drawText(format(rightSecond), rightX, cy, mPaint)
                 }
             }
-            leftSecond -= t2tS
+            leftSecond -= tickSeconds
             leftX -= spacing
-            rightSecond += t2tS
+            rightSecond += tickSeconds
             rightX += spacing
         }
     }
 
-    private fun getLineHeight(second: Int, txtSecond: Int): Float {
+    private fun getLineHeight(second: Int, labelSeconds: Int): Float {
         return when {
-            second % txtSecond == 0 -> longLine
+            second % labelSeconds == 0 -> longLine
             // With zoom 1 the label step is 60 s, so every 30 s gets the middle length and every
             // 60 s the long one.
-            second % (txtSecond / 2) == 0 -> mindLine
+            second % (labelSeconds / 2) == 0 -> middleLine
             else -> shortLine
         }
     }
