@@ -57,12 +57,12 @@ class FloatingLayout @JvmOverloads constructor(
 
         mFactorBlock?.invoke(factor)
 
-        val R = curWidth / 2f
+        val radius = curWidth / 2f
         mPath.reset()
         // Below full width the content is clipped to a circle of diameter curWidth, centred
         // vertically; at full width the path stays empty and nothing is clipped.
         if (curWidth < mRangeMax) {
-            mPath.addCircle(R, height / 2.toFloat(), R, Path.Direction.CCW)
+            mPath.addCircle(radius, height / 2.toFloat(), radius, Path.Direction.CCW)
         }
         mPath.close()
         layoutParams.apply {
@@ -85,12 +85,12 @@ class FloatingLayout @JvmOverloads constructor(
      * Starts true, so the first call that animates is close(); repeated calls in the same
      * direction are ignored.
      */
-    private val isExpend = AtomicBoolean(true)
+    private val isExpanded = AtomicBoolean(true)
 
     private var mAnim: ValueAnimator? = null
 
-    fun expend() {
-        if (isExpend.compareAndSet(false, true)) {
+    fun expand() {
+        if (isExpanded.compareAndSet(false, true)) {
             mAnim?.apply {
                 end()
             }
@@ -107,7 +107,7 @@ class FloatingLayout @JvmOverloads constructor(
     }
 
     fun close() {
-        if (isExpend.compareAndSet(true, false)) {
+        if (isExpanded.compareAndSet(true, false)) {
             mAnim?.apply {
                 end()
             }
