@@ -47,12 +47,12 @@ class ArrowDrawable @JvmOverloads constructor(
         mPath.reset()
         // Half the base width of the arrow; with height 10 and angle 130 this is about 21.4, so
         // the base is about 43 wide.
-        val hypotenuse: Float = (angleTan * height).toFloat()
+        val halfBase: Float = (angleTan * height).toFloat()
         // triangleX is a fraction of the width; 0.5 puts the tip at the centre.
         val x: Float = (right - left) * triangleX
         mPath.moveTo(x, 0f)
-        mPath.lineTo(x + hypotenuse, height)
-        mPath.lineTo(x - hypotenuse, height)
+        mPath.lineTo(x + halfBase, height)
+        mPath.lineTo(x - halfBase, height)
         mPath.close()
         // The rounded body starts where the arrow's base ends, height pixels below the top.
         rect.top = top + height
