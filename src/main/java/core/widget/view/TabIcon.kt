@@ -82,18 +82,18 @@ class TabIcon @JvmOverloads constructor(
             val dr = StateListDrawable()
             // Counts how many icons were given; the drawable is set only when there is at least
             // one, so the layout's own icon stays when neither attribute is present.
-            var state = 0
+            var iconCount = 0
             if (normalIcon != null) {
                 // The normal icon is matched when not activated, the activated icon when
                 // activated; callers switch tabs through isActivated.
-                state++
+                iconCount++
                 dr.addState(intArrayOf(-android.R.attr.state_activated), normalIcon)
             }
             if (activatedIcon != null) {
-                state++
+                iconCount++
                 dr.addState(intArrayOf(android.R.attr.state_activated), activatedIcon)
             }
-            if (state >= 1) {
+            if (iconCount >= 1) {
                 binding.tabIcon.setImageDrawable(dr)
             }
             if (name != null) {
@@ -129,7 +129,6 @@ class TabIcon @JvmOverloads constructor(
      * the badge_default string.
      */
     fun setBadge(badge: Int) {
-        val text = binding.tabBadge
         when {
             badge <= 0 -> {
                 binding.tabBadge.text = "0"
