@@ -12,7 +12,7 @@ class RoundImageView @JvmOverloads constructor(
     defStyle: Int = 0
 ) : AppCompatImageView(context, attrs, defStyle) {
 
-    private val mClipFactor: Int
+    private val mCornerRadius: Int
 
     private val mPath = Path()
     private var mWidth: Int = 0
@@ -23,12 +23,12 @@ class RoundImageView @JvmOverloads constructor(
     init {
         val ratio = context.resources.displayMetrics.density
         // Corner radius is 6dp converted to pixels.
-        mClipFactor = (6 * ratio).toInt()
+        mCornerRadius = (6 * ratio).toInt()
     }
 
     override fun onDraw(canvas: Canvas) {
         // A view smaller than the corner radius both ways is drawn unclipped.
-        if (width < mClipFactor && height < mClipFactor) {
+        if (width < mCornerRadius && height < mCornerRadius) {
             super.onDraw(canvas)
             pathCreated = false
             return
@@ -42,9 +42,9 @@ class RoundImageView @JvmOverloads constructor(
 
             val w = mWidth.toFloat()
             val h = mHeight.toFloat()
-            val r = mClipFactor.toFloat()
+            val r = mCornerRadius.toFloat()
             mPath.reset()
-            // Rounded rectangle with corners of radius mClipFactor, each corner drawn as a
+            // Rounded rectangle with corners of radius mCornerRadius, each corner drawn as a
             // quadratic curve through the rectangle's corner point.
             mPath.moveTo(r, 0f)
             mPath.lineTo(mWidth - r, 0f)
