@@ -210,11 +210,11 @@ class ClockProgressView @JvmOverloads constructor(context: Context, attrs: Attri
             canvas.rotate((allDrawAngle), cx, cy)
 
             // Integer division: progress 55 gives 40 * 55 / 100 = 22.
-            val process = max * mProgress / 100
-            Log.i("draw=>", "tick =>$mProgress,$process")
+            val activeTicks = max * mProgress / 100
+            Log.i("draw=>", "tick =>$mProgress,$activeTicks")
             // The inclusive range draws max + 1 ticks, one on each end of the open span.
             for (i in 0..max) {
-                mPaintTick.color = if (i < process) colorActivate else colorTickNormal
+                mPaintTick.color = if (i < activeTicks) colorActivate else colorTickNormal
                 canvas.drawLine(cx, start, cx, stop, mPaintTick)
                 canvas.rotate(dangle, cx, cy)
             }
@@ -234,18 +234,18 @@ class ClockProgressView @JvmOverloads constructor(context: Context, attrs: Attri
         }
     }
 
-    fun setProgress(process: Int) {
+    fun setProgress(progress: Int) {
         // Ending the running animation first jumps it to its final value and fires its listener,
         // so the explicit value set next is not overwritten by a later frame.
         mAnim?.end()
-        mProgress = process
+        mProgress = progress
         postInvalidate()
     }
 
-    fun setProgressAnim(process: Int, duration: Long) {
+    fun setProgressAnim(progress: Int, duration: Long) {
         mAnim?.end()
         // Each animated call restarts from 0, not from the current progress.
-        mAnim = ValueAnimator.ofInt(0, process).apply {
+        mAnim = ValueAnimator.ofInt(0, progress).apply {
             this.duration = duration
         }
 
@@ -263,9 +263,9 @@ class ClockProgressView @JvmOverloads constructor(context: Context, attrs: Attri
         mAnim?.start()
     }
 
-    fun setProgressAnim(process: Int, duration: Long, updateAction: (progress: Int) -> Unit) {
+    fun setProgressAnim(progress: Int, duration: Long, updateAction: (progress: Int) -> Unit) {
         mAnim?.end()
-        mAnim = ValueAnimator.ofInt(0, process).apply {
+        mAnim = ValueAnimator.ofInt(0, progress).apply {
             this.duration = duration
         }
 

@@ -178,22 +178,22 @@ class ClockView @JvmOverloads constructor(
     /**
      * Unlike the XML path, this value is not clamped to 0..100.
      */
-    fun setProgress(process: Int) {
+    fun setProgress(progress: Int) {
         // Ending a running animation jumps it to its final value before the new progress is
         // applied.
         if (mAnim != null) {
             mAnim!!.end()
         }
-        mProgress = process
+        mProgress = progress
         ticks = toTicks(mProgress)
         postInvalidate()
     }
 
-    fun setProgressAnim(process: Int, duration: Long) {
+    fun setProgressAnim(progress: Int, duration: Long) {
         if (mAnim != null) {
             mAnim!!.end()
         }
-        mAnim = ValueAnimator.ofInt(0, process)
+        mAnim = ValueAnimator.ofInt(0, progress)
         mAnim?.duration = duration
         // The animator can report the same integer on several frames; cur skips repeated values so
         // each step redraws only once.
@@ -214,11 +214,11 @@ class ClockView @JvmOverloads constructor(
     /**
      * Same as the two-argument form, but also passes each distinct progress step to updateAction.
      */
-    fun setProgressAnim(process: Int, duration: Long, updateAction: (process: Int) -> Unit) {
+    fun setProgressAnim(progress: Int, duration: Long, updateAction: (progress: Int) -> Unit) {
         if (mAnim != null) {
             mAnim!!.end()
         }
-        mAnim = ValueAnimator.ofInt(0, process)
+        mAnim = ValueAnimator.ofInt(0, progress)
         mAnim?.duration = duration
         var cur = -1
         mAnim?.addUpdateListener { animation ->
