@@ -16,13 +16,12 @@ class ProgressInterceptor : Interceptor {
             val body = response.body!!
             // -1 when the length is unknown, which makes init() restart the journal.
             val total = body.contentLength()
-            val contentType = body.contentType()
-            val javaContentType = contentType?.toString()
+            val contentType = body.contentType()?.toString()
             val fileJournal = DownLoadManager.getFileJournal(response.request.url)
             fileJournal.init(response.code, total, response.header("ETag"), response.header("Last-Modified"))
             val newBuilder = response.newBuilder()
             val source = ProgressSourceWrapper(body.source(), fileJournal).buffer()
-            newBuilder.body(RealResponseBody(javaContentType, total, source))
+            newBuilder.body(RealResponseBody(contentType, total, source))
             // Pulls the whole body through the wrapper now, so bytes reach the temp file before the
             // response is returned; the wrapper keeps nothing buffered, so this reads to the end.
             source.request(Long.MAX_VALUE)

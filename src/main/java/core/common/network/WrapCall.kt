@@ -18,9 +18,8 @@ internal class WrapCall(private val call: Call<Result<Any>>) :
     }
 
     override fun execute(): Response<Result<Any>> {
-        val execute = this.call.execute()
         // Synchronous results get the same wrapping as async ones.
-        return execute.wrapResponse()
+        return this.call.execute().wrapResponse()
     }
 
 
