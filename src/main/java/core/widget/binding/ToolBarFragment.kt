@@ -13,10 +13,10 @@ import androidx.viewbinding.ViewBinding
 
 import core.widget.R
 
-abstract class ToolBarFragment<VM : ViewBinding> @JvmOverloads constructor(
+abstract class ToolBarFragment<VB : ViewBinding> @JvmOverloads constructor(
     val toolBarId: Int = R.id.toolBar,
     val toolBarTitleId: Int = R.id.toolBarTitle
-) : BindingFragment<VM>() {
+) : BindingFragment<VB>() {
 
     private var toolbar: Toolbar? = null
 
@@ -61,9 +61,8 @@ abstract class ToolBarFragment<VM : ViewBinding> @JvmOverloads constructor(
      * the view is found.
      */
     fun setTitle(title: String?) {
-        val temp = title ?: ""
-        this.title = temp
-        actionBarTitle?.text = temp
+        this.title = title ?: ""
+        actionBarTitle?.text = this.title
     }
 
     fun setTitle(title: Int) {
