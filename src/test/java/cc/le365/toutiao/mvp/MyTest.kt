@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.ConcatAdapter
 import cc.le365.toutiao.R
 import cc.le365.toutiao.click
 import cc.le365.toutiao.find
+import cc.le365.toutiao.idleFor
 import cc.le365.toutiao.idleUntil
 import cc.le365.toutiao.mvp.ui.index.activity.CollectionWebViewActivity
 import cc.le365.toutiao.mvp.ui.index.activity.CommentsActivity
@@ -188,16 +189,18 @@ class MyTest {
     fun m8FavouritesListedAfterAnErrorAndOpened() {
         login("1", "reader", "读者")
         for (post in 1..12) URL("http://news.example/subscribe/favPost/?user_login=reader&post_id=$post").readText()
-        // The list is down until the screen has shown its error; page 2 fails once
-        var down = true
+        // The screen asks for page 1 twice as it opens (setRefreshing(true) runs onRefresh, then
+        // initView asks again); both fail, and page 2 fails once
+        var pageOneFails = 2
         var pageTwoFails = 1
         server.route("news.example", "/subscribe/get_fav_posts_by_user/") { r ->
-            if (down || r.param("page") == "2" && pageTwoFails-- > 0) StandInServer.Response(500, "text/plain", "down".toByteArray()) else null
+            val fails = if (r.param("page") == "1") pageOneFails-- > 0 else pageTwoFails-- > 0
+            if (fails) StandInServer.Response(500, "text/plain", "down".toByteArray()) else null
         }
         val screen = Robolectric.buildActivity(FavoriteActivity::class.java).setup().get()
         val tip = screen.requireViewById<View>(R.id.loadedTip)
-        idleUntil { tip.visibility == View.VISIBLE }
-        down = false
+        idleUntil { pageOneFails == 0 && tip.visibility == View.VISIBLE }
+        idleFor(300) // the second answer is handled before the retry
         val list = screen.requireViewById<IRecyclerView>(R.id.irc)
         list.setRefreshing(true)
         idleUntil { (list.adapter as ConcatAdapter).adapters[1].itemCount == 10 && tip.visibility == View.GONE }
